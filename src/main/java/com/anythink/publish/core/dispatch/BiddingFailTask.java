@@ -1,0 +1,35 @@
+package com.anythink.publish.core.dispatch;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.publish.core.api.APAdSourceStatusListener;
+
+/**
+ * Delivers a bidding failure with its error on the ExecutorHelper thread. The listener was
+ * resolved when the event was raised, so later registration changes do not reach this task.
+ */
+public final class BiddingFailTask implements Runnable {
+
+    public final PublishAdManager manager;
+
+    public final APAdSourceStatusListener sourceListener;
+
+    public final ATAdInfo info;
+
+    public final AdError error;
+
+    public BiddingFailTask(PublishAdManager publishAdManager, APAdSourceStatusListener apAdSourceStatusListener, ATAdInfo atAdInfo, AdError adError) {
+        this.manager = publishAdManager;
+        this.sourceListener = apAdSourceStatusListener;
+        this.info = atAdInfo;
+        this.error = adError;
+    }
+
+    @Override
+    public final void run() {
+        APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
+        if (apAdSourceStatusListener != null) {
+            apAdSourceStatusListener.onAdSourceBiddingFail(this.info, this.error);
+        }
+    }
+}

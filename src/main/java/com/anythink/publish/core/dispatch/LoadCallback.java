@@ -1,0 +1,66 @@
+package com.anythink.publish.core.dispatch;
+
+import com.anythink.core.api.AdError;
+import com.anythink.publish.core.dispatch.config.TrackingConst;
+import com.anythink.publish.core.ad.LoadResultCallback;
+import com.anythink.publish.core.api.APAdLoadListener;
+import com.anythink.publish.core.util.AdEventUploader;
+import com.anythink.publish.core.util.ExecutorHelper;
+
+/**
+ * Receives one load's result from the handler. listener is null when the caller was already
+ * answered from the format pool, so success and failure then reach no one.
+ */
+public final class LoadCallback implements LoadResultCallback {
+
+    public final LoadRunnable runnable;
+
+    public final boolean[] shouldReport;
+
+    public final String tpPlacementId;
+
+    public final APAdLoadListener listener;
+
+    /**
+     * Set by onLoadTimeout; a success arriving after a timeout passes true to the splash success
+     * callback.
+     */
+    public boolean hasLoaded;
+
+    public LoadCallback(LoadRunnable loadRunnable, boolean[] shouldReport, String tpPlacementId, APAdLoadListener apAdLoadListener) {
+        this.runnable = loadRunnable;
+        this.shouldReport = shouldReport;
+        this.tpPlacementId = tpPlacementId;
+        this.listener = apAdLoadListener;
+        this.hasLoaded = false;
+    }
+
+    @Override
+    public final void onLoadSuccess() {
+        PublishAdManager.updateTrackingTime(this.runnable.baseAd.getAdTrackingInfo());
+        // False when this load joined one already running or was answered from the format pool, so
+        // each request reports its load once.
+        if (this.shouldReport[0]) {
+            PublishAdManager.reportTracking(this.runnable.placementId, this.tpPlacementId,
+                    this.runnable.baseAd, this.runnable.baseAd.getApAdUnitInfo().unitType);
+        }
+        AdEventUploader.trackAd(this.runnable.placementId, this.runnable.baseAd, TrackingConst.Key.LOAD_RESULT, TrackingConst.Key.SUCCESS, "");
+        LoadRunnable loadRunnable = this.runnable;
+        PublishAdManager.notifyLoadResult(loadRunnable.manager, loadRunnable.loadType, loadRunnable.placementId, this.hasLoaded, loadRunnable.baseAd, this.listener);
+    }
+
+    @Override
+    public final void onLoadFail(AdError adError) {
+        AdEventUploader.trackAd(this.runnable.placementId, this.runnable.baseAd, TrackingConst.Key.LOAD_RESULT, TrackingConst.Key.FAIL, adError.getFullErrorInfo());
+        LoadRunnable loadRunnable = this.runnable;
+        PublishAdManager.notifyLoadFail(loadRunnable.manager, loadRunnable.placementId, adError, this.listener);
+    }
+
+    @Override
+    public final void onLoadTimeout() {
+        this.hasLoaded = true;
+        // hasLoaded is set before posting, so any later success sees it.
+        ExecutorHelper.getInstance().post(new LoadTimeoutTask(this));
+    }
+
+}

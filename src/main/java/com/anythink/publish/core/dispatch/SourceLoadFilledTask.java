@@ -1,0 +1,31 @@
+package com.anythink.publish.core.dispatch;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.publish.core.api.APAdSourceStatusListener;
+
+/**
+ * Delivers a source fill on the ExecutorHelper thread. The listener was resolved when the event
+ * was raised, so changes made afterwards are not seen by this task.
+ */
+public final class SourceLoadFilledTask implements Runnable {
+
+  public final PublishAdManager manager;
+
+  public final APAdSourceStatusListener sourceListener;
+
+  public final ATAdInfo info;
+
+  public SourceLoadFilledTask(PublishAdManager publishAdManager, APAdSourceStatusListener apAdSourceStatusListener, ATAdInfo atAdInfo) {
+    this.manager = publishAdManager;
+    this.sourceListener = apAdSourceStatusListener;
+    this.info = atAdInfo;
+  }
+
+  @Override
+  public final void run() {
+    APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
+    if (apAdSourceStatusListener != null) {
+      apAdSourceStatusListener.onAdSourceLoadFilled(this.info);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.galviren.weather.forecast.api
+
+import com.galviren.weather.forecast.bean.BKAgreementConfig
+import com.galviren.weather.forecast.bean.BKFeedbackBean
+import com.galviren.weather.forecast.bean.BKUpdateBean
+import com.galviren.weather.forecast.bean.BKUpdateRequest
+import com.galviren.weather.forecast.bean.IpRegion
+import com.galviren.weather.forecast.bean.weather.BKWeather
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import u7cf4u98b1u7c72u7229u7c72u9dd9u9f98.u7c72u7229u9f47u77e1u9dd9.sddf_2
+import u7cf4u98b1u7c72u7229u7c72u9dd9u9f98.u7c72u7229u9f47u77e1u9dd9.sdfasdfsadfsdafsdfsafa_2
+
+/**
+ * Each call returns BKApiResult; callers unwrap it with apiData, which throws on any code other
+ * than 200.
+ */
+interface BKApiService {
+    @sdfasdfsadfsdafsdfsafa_2
+    @POST("gj_app/v1/weather/getWeather.json")
+    suspend fun postWeatherInfo(@HeaderMap headers: Map<String, Any>, @sddf_2 map: Map<String, Any>): BKApiResult<BKWeather>
+
+    @POST("gj_app/v1/protocol/config/getConfig.json")
+    suspend fun getAgreementConfig(): BKApiResult<List<BKAgreementConfig>>
+
+    /**
+     * Only this call returns a nullable result, so callers must handle null before calling
+     * apiData.
+     */
+    @POST("gj_app/v1/configInfo/list.json")
+    suspend fun getUpdate(@Body body: BKUpdateRequest): BKApiResult<BKUpdateBean>?
+
+    @POST("gj_app/v1/feedback/add.json")
+    suspend fun getFeedResult(@Body map: BKFeedbackBean): BKApiResult<String>
+
+    /**
+     * Unlike the POST calls, this is a GET and sends the map entries as query parameters.
+     */
+    @GET("app-customer-web/ip-region/view-ip")
+    suspend fun getIpRegion(@QueryMap map: Map<String, Any>):BKApiResult<IpRegion>
+}

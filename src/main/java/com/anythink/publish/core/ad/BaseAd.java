@@ -10,9 +10,9 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.publish.core.ad.handler.APCustomNativeHandler;
 import com.anythink.publish.core.api.APAdSourceStatusListener;
-import com.anythink.publish.core.dispatch.model.AdSourceConfig;
+import com.anythink.publish.core.dispatch.config.AdSourceConfig;
 import com.anythink.publish.core.dispatch.model.AdTrackingInfo;
-import com.anythink.publish.core.support.ExecutorHelper;
+import com.anythink.publish.core.util.ExecutorHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.anythink.publish.core.dispatch.AdPreloader;
 import com.anythink.publish.core.dispatch.model.AdTrackingInfo;
 import com.anythink.publish.core.dispatch.report.AdEventReporter;
 import com.anythink.publish.core.dispatch.tracking.constant.TrackingEventIds;
-import com.anythink.publish.core.support.AdEventUploader;
+import com.anythink.publish.core.util.AdEventUploader;
 
 public final class TrackingAdListener extends AdListener {
 
@@ -50,7 +50,7 @@ public final class TrackingAdListener extends AdListener {
 
     private void reportAdData() {
         // Only configs of type 2 pass their sid; any other type preloads with an empty sid.
-        String sid = baseAd.getApAdUnitInfo().type == 2 ? baseAd.getApAdUnitInfo().getSid() : "";
+        String sid = baseAd.getApAdUnitInfo().unitType == 2 ? baseAd.getApAdUnitInfo().getSid() : "";
         AdPreloader.getInstance().preloadWhenShow(sid, baseAd);
     }
 

@@ -83,38 +83,38 @@ public class APAdManager {
     public boolean isAdReadyForRewardVideo(String placementId) {
         // Ready checks take placementId before the format code, the reverse of loadAd's order.
         // Keep this order when adding formats.
-        return PublishAdManager.getInstance().isAdReadyInternal(placementId, "1");
+        return PublishAdManager.getInstance().isAdReady(placementId, "1");
     }
 
     public boolean isAdReadyForInterstitial(String placementId) {
-        return PublishAdManager.getInstance().isAdReadyInternal(placementId, "3");
+        return PublishAdManager.getInstance().isAdReady(placementId, "3");
     }
 
     public boolean isAdReadyForNative(String placementId) {
-        return PublishAdManager.getInstance().isAdReadyInternal(placementId, "0");
+        return PublishAdManager.getInstance().isAdReady(placementId, "0");
     }
 
     public boolean isAdReadyForSplash(String placementId) {
-        return PublishAdManager.getInstance().isAdReadyInternal(placementId, "4");
+        return PublishAdManager.getInstance().isAdReady(placementId, "4");
     }
 
     // Entry ad scenario
 
     public void entryAdScenarioForRewardVideo(String placementId) {
         // Uses the same placementId-then-format argument order as the ready checks.
-        PublishAdManager.getInstance().enterAdScenario(placementId, "1");
+        PublishAdManager.getInstance().entryAdScenario(placementId, "1");
     }
 
     public void entryAdScenarioForInterstitial(String placementId) {
-        PublishAdManager.getInstance().enterAdScenario(placementId, "3");
+        PublishAdManager.getInstance().entryAdScenario(placementId, "3");
     }
 
     public void entryAdScenarioForNative(String placementId) {
-        PublishAdManager.getInstance().enterAdScenario(placementId, "0");
+        PublishAdManager.getInstance().entryAdScenario(placementId, "0");
     }
 
     public void entryAdScenarioForSplash(String placementId) {
-        PublishAdManager.getInstance().enterAdScenario(placementId, "4");
+        PublishAdManager.getInstance().entryAdScenario(placementId, "4");
     }
 
     //showAd
@@ -124,13 +124,13 @@ public class APAdManager {
         // and the listener, as with showInterstitial below.
         PublishAdManager
                 .getInstance()
-                .showAd(activity, placementId, listener);
+                .showRewardVideo(activity, placementId, listener);
     }
 
     public void showInterstitial(Activity activity, String placementId, APInterstitialListener listener) {
         PublishAdManager
                 .getInstance()
-                .showAd(activity, placementId, listener);
+                .showInterstitial(activity, placementId, listener);
     }
 
     /**
@@ -139,7 +139,7 @@ public class APAdManager {
     public void showSplash(Activity activity, String placementId, ViewGroup adContainer, APSplashEventListener listener) {
         PublishAdManager
                 .getInstance()
-                .showAd(activity, placementId, adContainer, listener);
+                .showSplash(activity, placementId, adContainer, listener);
     }
 
     /**
@@ -154,50 +154,50 @@ public class APAdManager {
     public void setAdSourceStatusListenerForPlacementId(String placementId, APAdSourceStatusListener listener) {
         // Registers against one placement id, through a different setter than the per-format
         // registrations below.
-        PublishAdManager.getInstance().setPlacementStatusListener(placementId, listener);
+        PublishAdManager.getInstance().setAdSourceStatusListener(placementId, listener);
     }
 
     public void setAdSourceStatusListenerForRewardVideo(APAdSourceStatusListener listener) {
         // This per-format listener is keyed by the same code that loadRewardVideo uses.
-        PublishAdManager.getInstance().setSourceStatusListener("1", listener);
+        PublishAdManager.getInstance().setFormatAdSourceStatusListener("1", listener);
     }
 
     public void setAdSourceStatusListenerForInterstitial(APAdSourceStatusListener listener) {
-        PublishAdManager.getInstance().setSourceStatusListener("3", listener);
+        PublishAdManager.getInstance().setFormatAdSourceStatusListener("3", listener);
     }
 
     public void setAdSourceStatusListenerForSplash(APAdSourceStatusListener listener) {
-        PublishAdManager.getInstance().setSourceStatusListener("4", listener);
+        PublishAdManager.getInstance().setFormatAdSourceStatusListener("4", listener);
     }
 
     public void setAdSourceStatusListenerForBanner(APAdSourceStatusListener listener) {
-        PublishAdManager.getInstance().setSourceStatusListener("2", listener);
+        PublishAdManager.getInstance().setFormatAdSourceStatusListener("2", listener);
     }
 
     public void setAdSourceStatusListenerForNative(APAdSourceStatusListener listener) {
-        PublishAdManager.getInstance().setSourceStatusListener("0", listener);
+        PublishAdManager.getInstance().setFormatAdSourceStatusListener("0", listener);
     }
 
     /********** Check ad caches *********/
     public APAdCacheInfo checkAdCachesForRewardVideo(String placementId) {
         // The result comes from PublishAdManager. See APAdCacheInfo for the two lists it carries.
-        return PublishAdManager.getInstance().checkAdCaches(placementId, "1");
+        return PublishAdManager.getInstance().checkValidAdCaches(placementId, "1");
     }
 
     public APAdCacheInfo checkAdCachesForInterstitial(String placementId) {
-        return PublishAdManager.getInstance().checkAdCaches(placementId, "3");
+        return PublishAdManager.getInstance().checkValidAdCaches(placementId, "3");
     }
 
     public APAdCacheInfo checkAdCachesForNative(String placementId) {
-        return PublishAdManager.getInstance().checkAdCaches(placementId, "0");
+        return PublishAdManager.getInstance().checkValidAdCaches(placementId, "0");
     }
 
     public APAdCacheInfo checkAdCachesForBanner(String placementId) {
-        return PublishAdManager.getInstance().checkAdCaches(placementId, "2");
+        return PublishAdManager.getInstance().checkValidAdCaches(placementId, "2");
     }
 
     public APAdCacheInfo checkAdCachesForSplash(String placementId) {
-        return PublishAdManager.getInstance().checkAdCaches(placementId, "4");
+        return PublishAdManager.getInstance().checkValidAdCaches(placementId, "4");
     }
 
 }

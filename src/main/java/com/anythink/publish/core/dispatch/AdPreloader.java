@@ -9,10 +9,10 @@ import com.anythink.publish.core.ad.BaseAd;
 import com.anythink.publish.core.api.APAdLoadListener;
 import com.anythink.publish.core.api.APAdPreloadListener;
 import com.anythink.publish.core.api.APExtraInfo;
-import com.anythink.publish.core.common.AdEventUploader;
-import com.anythink.publish.core.common.ExecutorHelper;
+import com.anythink.publish.core.util.AdEventUploader;
+import com.anythink.publish.core.util.ExecutorHelper;
 import com.anythink.publish.core.dispatch.manager.PublishManager;
-import com.anythink.publish.core.dispatch.model.AdSourceConfig;
+import com.anythink.publish.core.dispatch.config.AdSourceConfig;
 import com.anythink.publish.core.dispatch.util.ExtraInfoUtil;
 import com.anythink.publish.core.dispatch.util.FormatUtil;
 import com.anythink.publish.core.dispatch.util.Logger;
@@ -261,7 +261,7 @@ public class AdPreloader {
         List<AdSourceConfig> units = new ArrayList<>(5);
         List<AdSourceConfig> highPriceList = strategyConfig.getHighPriceList();
         for (AdSourceConfig info : highPriceList) {
-            if (!formatCacheMap.containsKey(info.placementId)) {
+            if (!formatCacheMap.containsKey(String.valueOf(info.format))) {
                 units.add(info);
             }
         }

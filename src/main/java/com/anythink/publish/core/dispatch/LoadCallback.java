@@ -2,7 +2,7 @@ package com.anythink.publish.core.dispatch;
 
 import com.anythink.core.api.AdError;
 import com.anythink.publish.core.dispatch.config.TrackingConst;
-import com.anythink.publish.core.ad.LoadResultCallback;
+import com.anythink.publish.core.ad.AdLoadListener;
 import com.anythink.publish.core.api.APAdLoadListener;
 import com.anythink.publish.core.util.AdEventUploader;
 import com.anythink.publish.core.util.ExecutorHelper;
@@ -11,7 +11,7 @@ import com.anythink.publish.core.util.ExecutorHelper;
  * Receives one load's result from the handler. listener is null when the caller was already
  * answered from the format pool, so success and failure then reach no one.
  */
-public final class LoadCallback implements LoadResultCallback {
+public final class LoadCallback implements AdLoadListener {
 
     public final LoadRunnable runnable;
 
@@ -36,7 +36,7 @@ public final class LoadCallback implements LoadResultCallback {
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onLoaded() {
         PublishAdManager.updateTrackingTime(this.runnable.baseAd.getAdTrackingInfo());
         // False when this load joined one already running or was answered from the format pool, so
         // each request reports its load once.
@@ -50,7 +50,7 @@ public final class LoadCallback implements LoadResultCallback {
     }
 
     @Override
-    public final void onLoadFail(AdError adError) {
+    public final void onLoadFailed(AdError adError) {
         AdEventUploader.trackAd(this.runnable.placementId, this.runnable.baseAd, TrackingConst.Key.LOAD_RESULT, TrackingConst.Key.FAIL, adError.getFullErrorInfo());
         LoadRunnable loadRunnable = this.runnable;
         PublishAdManager.notifyLoadFail(loadRunnable.manager, loadRunnable.placementId, adError, this.listener);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.core.api.ErrorCode;
-import com.anythink.publish.core.dispatch.config.PublishManager;
+import com.anythink.publish.core.dispatch.manager.PublishManager;
 import com.anythink.publish.core.dispatch.config.TrackingConst;
 import com.anythink.publish.core.dispatch.model.AdTrackingInfo;
 import com.anythink.publish.core.dispatch.report.AdEventReporter;
@@ -56,7 +56,7 @@ public final class LoadRunnable implements Runnable {
                 return;
             }
             // Single-element array so the flag is shared by reference with LoadCallback. False
-            // means onLoadSuccess does not report this load again.
+            // means onLoaded does not report this load again.
             boolean[] shouldReport = {true};
             Map<String, Object> extraParams = PublishAdManager.buildExtras(this.placementId, this.baseAd);
             // A load already in progress keeps its tracking info and request id. Only the

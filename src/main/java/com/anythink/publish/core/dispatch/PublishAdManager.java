@@ -11,9 +11,9 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ErrorCode;
 import com.anythink.publish.banner.api.APBannerAdLoadListener;
-import com.anythink.publish.core.dispatch.config.PublishManager;
+import com.anythink.publish.core.dispatch.manager.PublishManager;
 import com.anythink.publish.core.dispatch.config.TrackingConst;
-import com.anythink.publish.core.dispatch.model.AdSourceConfig;
+import com.anythink.publish.core.dispatch.config.AdSourceConfig;
 import com.anythink.publish.core.dispatch.model.AdTrackingInfo;
 import com.anythink.publish.core.dispatch.report.AdEventReporter;
 import com.anythink.publish.core.dispatch.util.ExtraInfoUtil;
@@ -528,7 +528,7 @@ public class PublishAdManager implements PublishAdApi {
     private static boolean isPlacementInvalid(String placementId) {
         StrategyConfig strategyConfig = StrategyManager.getInstance(PublishManager.getInstance().getContext()).getStrategy(
                 PublishManager.getInstance().getAppId());
-        return strategyConfig == null || !strategyConfig.containsPlacement(placementId);
+        return strategyConfig == null || !strategyConfig.hasCpPlacement(placementId);
     }
 
     /**

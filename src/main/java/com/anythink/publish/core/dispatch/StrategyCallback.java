@@ -8,7 +8,7 @@ import com.anythink.core.api.ErrorCode;
 import com.anythink.publish.core.dispatch.util.FormatUtil;
 import com.anythink.publish.core.ad.BaseAd;
 import com.anythink.publish.core.api.APAdLoadListener;
-import com.anythink.publish.core.dispatch.model.AdSourceConfig;
+import com.anythink.publish.core.dispatch.config.AdSourceConfig;
 import com.anythink.publish.core.strategy.StrategyConfig;
 import com.anythink.publish.core.strategy.StrategyManager;
 
@@ -47,12 +47,12 @@ public final class StrategyCallback implements StrategyManager.StrategyListener 
   @Override
   public final void onStrategyLoaded(StrategyConfig strategyConfig) {
     // With neither format nor placement units in the strategy, every placement fails with 4004.
-    if (strategyConfig.getFormatAdUnits().size() == 0 && strategyConfig.getPlacementAdUnits().size() == 0) {
+    if (strategyConfig.getHighPriceList().size() == 0 && strategyConfig.getPrePlacementList().size() == 0) {
       PublishAdManager.notifyLoadFail(this.manager, this.placementId, ErrorCode.getErrorCode("4004", "",
           "The app strategy does not contain any ad placements, please check the configuration in TopOn"), this.listener);
       return;
     }
-    Map<String, AdSourceConfig> placementConfigs = strategyConfig.getPlacementConfigMap();
+    Map<String, AdSourceConfig> placementConfigs = strategyConfig.getCpPlacementMap();
     if (!placementConfigs.containsKey(this.placementId)) {
       PublishAdManager.notifyLoadFail(this.manager, this.placementId, ErrorCode.getErrorCode("9999", "", "Config error, invalid placementId: " + this.placementId), this.listener);
       return;

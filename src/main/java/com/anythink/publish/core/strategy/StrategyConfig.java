@@ -108,12 +108,12 @@ public final class StrategyConfig {
                     AdSourceConfig info = new AdSourceConfig(1);
 
                     info.format = obj.optInt("format");
-                    info.placementId = obj.optString("pl_id");
-                    info.preLoadType = obj.optInt("pre_load_type");
-                    info.reqPacing = obj.optInt("req_pacing");
+                    info.placementId = info.tpPlacementId = obj.optString("pl_id");
+                    info.priority = info.preLoadType = obj.optInt("pre_load_type");
+                    info.requestInterval = info.reqPacing = obj.optInt("req_pacing");
                     // ad_cache defaults to 0 and ad_ecpm to 0.0 when absent or not numeric.
-                    info.adCache = obj.optInt("ad_cache", 0);
-                    info.ecpm = obj.optDouble("ad_ecpm", 0);
+                    info.cacheNumThreshold = info.adCache = obj.optInt("ad_cache", 0);
+                    info.cachePriceThreshold = info.ecpm = obj.optDouble("ad_ecpm", 0);
                     highPriceList.add(info);
                 }
             }
@@ -137,12 +137,12 @@ public final class StrategyConfig {
                     AdSourceConfig info = new AdSourceConfig(2);
 
                     info.format = obj.optInt("format");
-                    info.placementId = obj.optString("pl_id");
+                    info.placementId = info.tpPlacementId = obj.optString("pl_id");
                     info.cpPlacementId = obj.optString("cp_pl_id");
-                    info.preLoadSw = obj.optInt("pre_load_sw");
+                    info.preloadOnShow = info.preLoadSw = obj.optInt("pre_load_sw");
                     // launch_preload_sw defaults to 1 when absent, unlike pre_load_sw, which
                     // defaults to 0.
-                    info.launchPreloadSw = obj.optInt("launch_preload_sw", 1);
+                    info.highPriceFlag = info.launchPreloadSw = obj.optInt("launch_preload_sw", 1);
 
                     //Map for all placements for CP
                     cpPlacementMap.put(info.cpPlacementId,info);

@@ -213,7 +213,7 @@ public class APInterstitialAdHandler extends BaseAd {
     public void entryAdScenario(String scenarioId, String extra) {
         // The static call passes the shared tracking map, so it works before any load and carries
         // whatever placement id was last stored.
-        ATInterstitial.entryAdScenario(scenarioId, extra, mTkExtraMap);
+        ATInterstitial.entryAdScenario(mTpPlacementId, extra, mTkExtraMap);
     }
 
     @Override

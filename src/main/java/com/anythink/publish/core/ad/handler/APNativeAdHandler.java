@@ -158,7 +158,7 @@ public class APNativeAdHandler extends BaseAd {
 
     @Override
     public void entryAdScenario(String apPlacementId, String scenarioId) {
-        ATNative.entryAdScenario(apPlacementId, scenarioId, mTkExtraMap);
+        ATNative.entryAdScenario(mTpPlacementId, scenarioId, mTkExtraMap);
     }
 
     @Override

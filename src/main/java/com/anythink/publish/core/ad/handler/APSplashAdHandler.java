@@ -200,7 +200,7 @@ public class APSplashAdHandler extends BaseAd implements ATSplashExListener {
 
     @Override
     public void entryAdScenario(String apPlacementId, String scenarioId) {
-        ATSplashAd.entryAdScenario(apPlacementId, scenarioId, mTkExtraMap);
+        ATSplashAd.entryAdScenario(mTpPlacementId, scenarioId, mTkExtraMap);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for the AnyThink ad SDK for runs/tests here (a plain replacement written from its callers).
+package com.anythink.splashad.api;
+
+public class ATSplashAdExtraInfo {
+}

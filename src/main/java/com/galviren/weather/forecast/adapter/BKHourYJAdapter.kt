@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.weather.forecast.R
 import com.galviren.weather.forecast.bean.BKTimeParameterBean
 import com.galviren.weather.forecast.view.BKFlowLayout
-import support.text.core.hour.HourTextTool
+import lib.almanac.core.util.HourTextTool
 import weather.app.core.common.utils.DateTimeUtil
 import java.util.Date
 

@@ -63,7 +63,7 @@ import lib.permission.core.StoragePermissions
 import lib.request.core.PermissionRequest
 import lib.event.core.common.bus.CitySelectEvent
 import lib.event.core.common.bus.RefreshEvent
-import lib.viewstate.core.ViewStateHelper
+import sddf.statusbar.abcde.ViewStateHelper
 
 import widget.dialog.core.builder.ext.dialogBuilder
 

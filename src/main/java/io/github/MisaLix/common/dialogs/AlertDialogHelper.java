@@ -1,5 +1,6 @@
 package io.github.MisaLix.common.dialogs;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +9,10 @@ public class AlertDialogHelper extends BaseDialog {
 
     public View customView;
     public CharSequence message;
+
+    public AlertDialogHelper(Context context) {
+        super(context);
+    }
 
     @Override
     public View createView(ViewGroup dialogLayout) {

@@ -52,8 +52,11 @@ public abstract class BaseDialog extends AppCompatDialog {
 
     public abstract View createView(ViewGroup dialogLayout);
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
+        this.context = context;
+        dialogLayout = new DialogLayout(context);
+        setContentView(dialogLayout);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package io.github.MisaLix.common.dialogs;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,10 @@ public class ListDialog extends BaseDialog {
 
     public ListAdapter adapter;
     public ItemClickListener itemClickListener;
+
+    public ListDialog(Context context) {
+        super(context);
+    }
 
     /**
      * The adapter and listener may have been set before the view existed; they are applied here

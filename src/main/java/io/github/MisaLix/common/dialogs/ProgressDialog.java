@@ -1,5 +1,6 @@
 package io.github.MisaLix.common.dialogs;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,10 @@ public class ProgressDialog extends BaseDialog {
 
     public TextView messageView;
     public CharSequence message;
+
+    public ProgressDialog(Context context) {
+        super(context);
+    }
 
     @Override
     public View createView(ViewGroup dialogLayout) {

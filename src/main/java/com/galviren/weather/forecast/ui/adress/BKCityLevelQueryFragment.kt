@@ -24,7 +24,7 @@ import com.galviren.weather.forecast.util.BKCityUtils
 import com.galviren.weather.forecast.util.BKRxUtils
 import com.galviren.weather.forecast.view.BKSpaceDecoration
 import org.greenrobot.eventbus.EventBus
-import sdk.weather.core.core.event.CitySelectEvent
+import lib.event.core.common.bus.CitySelectEvent
 
 class BKCityLevelQueryFragment : BaseFragment() {
 

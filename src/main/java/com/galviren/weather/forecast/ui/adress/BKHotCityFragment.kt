@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.bk_fragment_hot_city.*
 
 import org.greenrobot.eventbus.EventBus
 
-import lib.weather.common.core.event.CitySelectEvent
+import lib.event.core.common.bus.CitySelectEvent
 
 /**
  * 热门城市

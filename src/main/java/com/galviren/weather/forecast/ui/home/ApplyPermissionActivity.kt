@@ -28,7 +28,7 @@ import com.galviren.weather.forecast.util.BKCityUtils
 import com.galviren.weather.forecast.util.BKLocationUtils
 import com.galviren.weather.forecast.util.BKStatusBarUtil
 import com.galviren.weather.forecast.util.isInternetAvailable
-import lib.app.base.common.event.CitySelectEvent
+import lib.event.core.common.bus.CitySelectEvent
 import lib.app.base.common.event.PermissionChangedEvent
 import lib.app.base.common.settings.AppDetailSettings
 import lib.permissions.core.PermissionCallback

@@ -1,0 +1,5 @@
+// Stand-in for the EventBus event sent when a city is chosen or located (imported by callers from
+// several packages; this is the one class).
+package lib.event.core.common.bus
+
+class CitySelectEvent(val cityId: Int, val type: String)

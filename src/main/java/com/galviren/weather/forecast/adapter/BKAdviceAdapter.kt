@@ -9,7 +9,7 @@ import com.galviren.weather.forecast.bean.BKLiveIndexBean
 import com.galviren.weather.forecast.ext.renderTextColor1
 
 class BKAdviceAdapter(adviceBean: List<BKLiveIndexBean>) :
-    BaseQuickAdapter<BKLiveIndexBean, BaseViewHolder>(R.layout.guide_desc_item, adviceBean) {
+    BaseQuickAdapter<BKLiveIndexBean, BaseViewHolder>(R.layout.guide_desc_item, adviceBean.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: BKLiveIndexBean) {
         // name and infro must both be non-null, or this throws. infro goes into the formatted

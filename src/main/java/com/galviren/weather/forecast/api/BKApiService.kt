@@ -11,8 +11,8 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
-import u7cf4u98b1u7c72u7229u7c72u9dd9u9f98.u7c72u7229u9f47u77e1u9dd9.sddf_2
-import u7cf4u98b1u7c72u7229u7c72u9dd9u9f98.u7c72u7229u9f47u77e1u9dd9.sdfasdfsadfsdafsdfsafa_2
+import retrofit2.http.FieldMap as sddf_2
+import retrofit2.http.FormUrlEncoded as sdfasdfsadfsdafsdfsafa_2
 
 /**
  * Each call returns BKApiResult; callers unwrap it with apiData, which throws on any code other

@@ -30,10 +30,12 @@ private var isShowingXV = false
 /**
  * 展示信息流
  */
-fun showXNAd(activity: Activity, viewGroup: ViewGroup, AdType: String, closeBlock :() -> Unit) {
+fun showXNAd(activity: Activity, viewGroup: ViewGroup, AdType: String, canBack :() -> Unit) {
 }
 fun showXN(activity: Activity, flAdContainer: ViewGroup, AdType: String? = WmAPO.IN_BOTTOM_INFORMATION_FLOW) {
 }
+@JvmName("showXNOn")
+fun Activity.showXN(flAdContainer: ViewGroup, AdType: String? = WmAPO.IN_BOTTOM_INFORMATION_FLOW) = showXN(this, flAdContainer, AdType)
 
 fun showXV(activity: Activity, closeBlock :() -> Unit={}) {
 }

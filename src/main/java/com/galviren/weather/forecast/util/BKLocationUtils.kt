@@ -44,6 +44,11 @@ class BKLocationUtils private constructor() : Observable() {
             BKLocationUtils()
         }
 
+        // The property above already takes the JVM name getInstance, so this one gets another.
+        @JvmStatic
+        @JvmName("obtainInstance")
+        fun getInstance(): BKLocationUtils = instance
+
         // Bound to the main looper so IP lookup results, which arrive on an OkHttp thread, notify
         // observers on the main thread. what 1 means failure; what 2 carries a BKIpCityBean.
         val mHandler: Handler = Handler(Looper.getMainLooper()) { msg ->

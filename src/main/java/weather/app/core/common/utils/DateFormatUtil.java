@@ -32,6 +32,10 @@ public class DateFormatUtil {
         return ymdhmsFormat.format(date);
     }
 
+    public static String dateToStr(Date date, String pattern) {
+        return formatDate(date, pattern);
+    }
+
     public static Date parseDate(String date, String pattern) {
         // Only a null pattern gets the default. An empty pattern is passed through unchanged.
         String finalPattern = (pattern == null) ? "yyyy-MM-dd HH:mm:ss.SSS" : pattern;

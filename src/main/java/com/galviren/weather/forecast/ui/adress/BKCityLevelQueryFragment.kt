@@ -21,7 +21,7 @@ import com.galviren.weather.forecast.ext.showXN
 import com.galviren.weather.forecast.ui.MainActivity
 import com.galviren.weather.forecast.ui.base.BaseFragment
 import com.galviren.weather.forecast.util.BKCityUtils
-import com.galviren.weather.forecast.util.BKRxUtils
+import com.dorvonix.ui.utils.BKRxUtils
 import com.galviren.weather.forecast.view.BKSpaceDecoration
 import org.greenrobot.eventbus.EventBus
 import lib.event.core.common.bus.CitySelectEvent

@@ -97,7 +97,7 @@ class BKHotCityFragment : BaseFragment() {
         val hotCites: List<BKAdressManagerBean>? = BKCityUtils.getHotCites()
         if (hotCites != null) {
             if (hotCites.size > 0) {
-                adapter.setNewInstance(hotCites)
+                adapter.setNewInstance(hotCites.toMutableList())
             }
         }
         showXN(requireActivity(), fl_ad_container)

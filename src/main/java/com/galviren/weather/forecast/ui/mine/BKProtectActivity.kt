@@ -25,7 +25,7 @@ import com.galviren.weather.forecast.ext.click
 import com.galviren.weather.forecast.ui.base.BaseActivity
 import com.galviren.weather.forecast.ui.web.BKWebHelper
 import com.galviren.weather.forecast.util.BKNotificationsUtils
-import com.galviren.weather.forecast.util.BKRxUtils
+import com.dorvonix.ui.utils.BKRxUtils
 import com.galviren.weather.forecast.util.BKStatusBarUtil
 import com.galviren.weather.forecast.util.XIActivityUtil
 import com.umeng.analytics.MobclickAgent

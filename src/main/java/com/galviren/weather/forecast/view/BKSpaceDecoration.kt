@@ -1,0 +1,17 @@
+package com.galviren.weather.forecast.view
+
+import android.graphics.Rect
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Puts half of space around every item, so neighbouring items are space apart.
+ */
+class BKSpaceDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val half = space / 2
+        outRect.set(half, half, half, half)
+    }
+}

@@ -5,37 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ErrorCode;
+import com.anythink.core.api.StubAd;
 import com.anythink.core.api.StubAds;
 
-import java.util.List;
 import java.util.Map;
 
-public class ATInterstitial {
-    private final String placementId;
+public class ATInterstitial extends StubAd {
     private ATInterstitialExListener listener;
-    private ATAdSourceStatusListener sourceListener;
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATInterstitialExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-        this.sourceListener = listener;
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        StubAds.setLocalExtra(placementId, localExtra);
-    }
-
-    public void setTKExtra(Map<String, Object> tkExtra) {
     }
 
     public void load() {
@@ -54,14 +39,6 @@ public class ATInterstitial {
 
     public boolean isAdReady() {
         return StubAds.status(placementId).isReady();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return StubAds.status(placementId);
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StubAds.caches(placementId);
     }
 
     /** Show, video start, click (if set), video end, close; a video error when nothing is cached. */

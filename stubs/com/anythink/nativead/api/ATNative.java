@@ -4,33 +4,18 @@ package com.anythink.nativead.api;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.StubAd;
 import com.anythink.core.api.StubAds;
 
-import java.util.List;
 import java.util.Map;
 
-public class ATNative {
-    private final String placementId;
+public class ATNative extends StubAd {
     private final ATNativeNetworkListener listener;
-    private ATAdSourceStatusListener sourceListener;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
-        this.placementId = placementId;
+        super(placementId);
         this.listener = listener;
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-        this.sourceListener = listener;
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        StubAds.setLocalExtra(placementId, localExtra);
-    }
-
-    public void setTKExtra(Map<String, Object> tkExtra) {
     }
 
     public void makeAdRequest() {
@@ -47,18 +32,10 @@ public class ATNative {
         });
     }
 
-    public ATAdStatusInfo checkAdStatus() {
-        return StubAds.status(placementId);
-    }
-
     /** Takes the top cached ad; null when none is cached. */
     public NativeAd getNativeAd() {
         if (!StubAds.status(placementId).isReady()) return null;
         return new NativeAd(placementId, StubAds.take(placementId));
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StubAds.caches(placementId);
     }
 
     public static void entryAdScenario(String placementId, String scenarioId, Map<String, Object> tkExtra) {

@@ -5,37 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ErrorCode;
+import com.anythink.core.api.StubAd;
 import com.anythink.core.api.StubAds;
 
-import java.util.List;
 import java.util.Map;
 
-public class ATRewardVideoAd {
-    private final String placementId;
+public class ATRewardVideoAd extends StubAd {
     private ATRewardVideoExListener listener;
-    private ATAdSourceStatusListener sourceListener;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATRewardVideoExListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-        this.sourceListener = listener;
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        StubAds.setLocalExtra(placementId, localExtra);
-    }
-
-    public void setTKExtra(Map<String, Object> tkExtra) {
     }
 
     public void load() {
@@ -54,14 +39,6 @@ public class ATRewardVideoAd {
 
     public boolean isAdReady() {
         return StubAds.status(placementId).isReady();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return StubAds.status(placementId);
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StubAds.caches(placementId);
     }
 
     /** Play start, click (if set), play end, reward, close; a play failure when nothing is cached. */

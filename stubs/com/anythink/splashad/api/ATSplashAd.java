@@ -6,36 +6,21 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdSourceStatusListener;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.StubAd;
 import com.anythink.core.api.StubAds;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ATSplashAd {
-    private final String placementId;
+public class ATSplashAd extends StubAd {
     private final ATSplashExListener listener;
     private final int fetchTimeout;
-    private ATAdSourceStatusListener sourceListener;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchTimeout, String defaultConfig) {
-        this.placementId = placementId;
+        super(placementId);
         this.listener = listener;
         this.fetchTimeout = fetchTimeout;
-    }
-
-    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
-        this.sourceListener = listener;
-    }
-
-    public void setLocalExtra(Map<String, Object> localExtra) {
-        StubAds.setLocalExtra(placementId, localExtra);
-    }
-
-    public void setTKExtra(Map<String, Object> tkExtra) {
     }
 
     /** A result later than fetchTimeout gives onAdLoadTimeout first, then onAdLoaded(true). */
@@ -68,14 +53,6 @@ public class ATSplashAd {
 
     public boolean isAdReady() {
         return StubAds.status(placementId).isReady();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return StubAds.status(placementId);
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StubAds.caches(placementId);
     }
 
     /** Show, click (if set), dismiss. */

@@ -1,6 +1,7 @@
 // Stand-in for lib.calendar.lunar.DateInfo: a day's solar date facts, from cn.6tail:lunar.
 package lib.calendar.lunar
 
+import com.nlf.calendar.I18n
 import com.nlf.calendar.Solar
 import java.util.Date
 
@@ -14,6 +15,11 @@ class DateInfo(
     val weekdayName: String,
 ) {
     companion object {
+        init {
+            // Solar's week names stay "{w.wed}" placeholders until the library's I18n has loaded.
+            I18n.init()
+        }
+
         fun of(date: Date): DateInfo {
             val solar = Solar.fromDate(date)
             return DateInfo(solar.year, solar.month, solar.day, solar.week, solar.weekInChinese)

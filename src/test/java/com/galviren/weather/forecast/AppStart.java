@@ -31,6 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import weather.backend.WeatherBackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * screen that -Dscreen names), the views that -Dtap names tapped one by one (by id name or by shown
  * text), every activity that a tap starts followed; each reached screen's visible texts are written to
  * the console and to -Dout (default target/app-run), with a PNG of it.
+ * The weather backend stand-in runs on 127.0.0.1 with the data directory that -Dweather.data names
+ * (default src/test/resources/weather).
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=..] [-Dtap=a,b] [-Dstarts=2]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        System.setProperty("weather.backend.data", System.getProperty("weather.data", "src/test/resources/weather"));
+        System.setProperty("weather.base.url", WeatherBackendServer.start());
         int starts = Integer.getInteger("starts", 1);
         for (int i = 1; i <= starts; i++) {
             open(launchIntent());
@@ -64,8 +70,13 @@ public class AppStart {
     private Intent launchIntent() throws ClassNotFoundException {
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
-            if (!screen.contains(".")) screen = "com.galviren.weather.forecast.ui." + screen;
-            return new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+            Class<?> cls;
+            try {
+                cls = Class.forName("com.galviren.weather.forecast.ui." + screen);
+            } catch (ClassNotFoundException e) {
+                cls = Class.forName(screen);
+            }
+            return new Intent(RuntimeEnvironment.getApplication(), cls);
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -16,8 +16,9 @@ import retrofit2.http.FormUrlEncoded as sdfasdfsadfsdafsdfsafa_2
 
 /**
  * Each call returns BKApiResult; callers unwrap it with apiData, which throws on any code other
- * than 200.
+ * than 200. Map values stay Any in the Java signatures (no wildcard), as Retrofit requires.
  */
+@JvmSuppressWildcards
 interface BKApiService {
     @sdfasdfsadfsdafsdfsafa_2
     @POST("gj_app/v1/weather/getWeather.json")

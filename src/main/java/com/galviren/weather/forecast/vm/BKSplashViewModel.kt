@@ -16,6 +16,8 @@ import com.galviren.weather.forecast.repository.BKSplashRepository
 
 import java.util.UUID
 
+import signin.device.DeviceSignIn
+
 import kotlinx.coroutines.launch
 
 /**
@@ -45,7 +47,7 @@ class BKSplashViewModel(private val splashRepository: BKSplashRepository) : View
     }
 
     /**
-     * Signs the device in by its id: the ANDROID_ID, or a random id kept in sp when there is none.
+     * Signs the device in (the sign-in stand-in) by its id: the ANDROID_ID, or a random id kept in sp when there is none.
      */
     @SuppressLint("HardwareIds")
     fun loginDevice() {
@@ -57,6 +59,7 @@ class BKSplashViewModel(private val splashRepository: BKSplashRepository) : View
                 sp.putValue("device_id", deviceId)
             }
         }
-        loginDeviceBean.value = BKLoginDeviceBean(token = "device-$deviceId", userId = deviceId)
+        val (token, userId) = DeviceSignIn.signIn(deviceId)
+        loginDeviceBean.value = BKLoginDeviceBean(token = token, userId = userId)
     }
 }

@@ -42,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the console and to -Dout (default target/app-run), with a PNG of it.
  * The weather backend stand-in runs on 127.0.0.1 with the data directory that -Dweather.data names
  * (default src/test/resources/weather).
- * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=..] [-Dtap=a,b] [-Dstarts=2]
+ * -Dgrant names permissions the user has already granted (e.g. ACCESS_FINE_LOCATION); taps are a second
+ * apart in real time, as the app's click guards read the real clock.
+ * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=..] [-Dtap=a,b] [-Dstarts=2] [-Dgrant=..]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,11 @@ public class AppStart {
         out.mkdirs();
         System.setProperty("weather.backend.data", System.getProperty("weather.data", "src/test/resources/weather"));
         System.setProperty("weather.base.url", WeatherBackendServer.start());
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.isEmpty()) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + permission.trim());
+            }
+        }
         int starts = Integer.getInteger("starts", 1);
         for (int i = 1; i <= starts; i++) {
             open(launchIntent());
@@ -95,6 +102,7 @@ public class AppStart {
     private void settle() throws Exception {
         for (int i = 0; i < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100); // lets the app's network calls answer
         }
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
@@ -105,6 +113,7 @@ public class AppStart {
     }
 
     private void tap(String what) throws Exception {
+        Thread.sleep(1100);
         for (View root : roots()) {
             View v = find(root, what);
             if (v != null) {
@@ -155,7 +164,8 @@ public class AppStart {
             }
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+            View root = d.getWindow().getDecorView();
+            if (d.isShowing() && !roots.contains(root)) roots.add(0, root);
         }
         roots.add(current.getWindow().getDecorView());
         return roots;

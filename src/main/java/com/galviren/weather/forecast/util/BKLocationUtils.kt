@@ -168,7 +168,8 @@ class BKLocationUtils private constructor() : Observable() {
     }
 
     fun getIpLocation() {
-        val url = "http://pv.sohu.com/cityjson?ie=utf-8"
+        // The lookup address comes from the setting location.ip.url (a Java system property).
+        val url = System.getProperty("location.ip.url") ?: "http://pv.sohu.com/cityjson?ie=utf-8"
         val okHttpClient = OkHttpClient.Builder()
             .build()
         val request = Request.Builder()

@@ -3,20 +3,16 @@
 // collected, and setCallback asks for them.
 package lib.permissions.core
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
-import lib.permission.core.askPermissions
 
-interface PermissionCallback {
-    fun onGranted(permissions: MutableList<String>, all: Boolean)
-    fun onDenied(permissions: MutableList<String>, never: Boolean)
-}
+/** The same callback as lib.permission.core's. */
+typealias PermissionCallback = lib.permission.core.PermissionCallback
 
 object PermissionNames {
     object Group {
         @JvmField
-        val STORAGE = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val STORAGE = lib.permission.core.StoragePermissions.Groups.STORAGE
     }
 }
 
@@ -28,18 +24,12 @@ class PermissionRequester private constructor(private val activity: Activity) {
 
     fun addPermission(permission: String) = apply { permissions += permission }
 
-    fun setCallback(callback: PermissionCallback) {
-        askPermissions(activity, permissions.toTypedArray()) { granted, denied, never ->
-            if (granted.isNotEmpty()) callback.onGranted(granted, denied.isEmpty())
-            if (denied.isNotEmpty()) callback.onDenied(denied, never)
-        }
-    }
+    /** Asks as lib.permission.core's requester does. */
+    private fun requester() = lib.permission.core.PermissionRequester.from(activity).permission(*permissions.toTypedArray())
 
-    fun setCallback(callback: (permissions: MutableList<String>, allGranted: Boolean) -> Unit) {
-        askPermissions(activity, permissions.toTypedArray()) { granted, denied, _ ->
-            callback(granted, denied.isEmpty())
-        }
-    }
+    fun setCallback(callback: PermissionCallback) = requester().request(callback)
+
+    fun setCallback(callback: (permissions: MutableList<String>, allGranted: Boolean) -> Unit) = requester().request(callback)
 
     companion object {
         @JvmStatic

@@ -8,7 +8,7 @@ import com.galviren.weather.forecast.ext.click
 import com.galviren.weather.forecast.ui.home.ApplyPermissionActivity
 import com.galviren.weather.forecast.ui.home.BKYJSearchActivity
 import com.galviren.weather.forecast.ui.mine.BKProtectActivity
-import com.gyf.immersionbar.ktx.statusBarHeight
+import com.galviren.weather.forecast.util.BKStatusBarUtil
 import com.my.weather.forecast.R
 
 /**
@@ -20,7 +20,7 @@ class MoreToolsFragment : BaseFragment() {
 
     override fun initView() {
         val view = requireView()
-        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
+        BKStatusBarUtil.setPaddingSmart(requireActivity(), view)
         view.findViewById<RelativeLayout>(R.id.rl_tool_yj).click {
             startActivity(Intent(requireContext(), BKYJSearchActivity::class.java))
         }

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gyf.immersionbar.ktx.statusBarHeight
 import com.gzh.base.ybuts.ToastUtils
 import com.my.weather.forecast.R
 import com.galviren.weather.forecast.adapter.BKAqi5DayAdapter
@@ -17,6 +16,7 @@ import com.galviren.weather.forecast.bean.base.BKResultData
 import com.galviren.weather.forecast.bean.weather.BKMojiDataBean
 import com.galviren.weather.forecast.repository.BKWeatherRepository
 import com.galviren.weather.forecast.ui.base.BaseFragment
+import com.galviren.weather.forecast.util.BKStatusBarUtil
 import com.galviren.weather.forecast.util.BKWeatherTools
 
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class BKPersonalWeatherFragment : BaseFragment() {
 
     override fun initView() {
         val view = requireView()
-        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
+        BKStatusBarUtil.setPaddingSmart(requireActivity(), view)
         view.findViewById<RecyclerView>(R.id.rv_15day).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = dayAdapter

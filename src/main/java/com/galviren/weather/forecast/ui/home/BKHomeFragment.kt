@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gyf.immersionbar.ktx.statusBarHeight
 import com.my.weather.forecast.R
 import com.galviren.weather.forecast.adapter.BKLiveIndexAdapter
 import com.galviren.weather.forecast.adapter.BKWeather15DayMultiItemAdapter
@@ -24,6 +23,7 @@ import com.galviren.weather.forecast.repository.BKWeatherRepository
 import com.galviren.weather.forecast.ui.adress.BKCitySelectActivity
 import com.galviren.weather.forecast.ui.air.BKPersonalWeatherActivity
 import com.galviren.weather.forecast.ui.base.BaseFragment
+import com.galviren.weather.forecast.util.BKStatusBarUtil
 import com.galviren.weather.forecast.util.BKWeatherTools
 
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class BKHomeFragment : BaseFragment() {
 
     override fun initView() {
         val view = requireView()
-        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
+        BKStatusBarUtil.setPaddingSmart(requireActivity(), view)
         view.findViewById<TextView>(R.id.tv_home_city).click {
             startActivity(Intent(requireContext(), BKCitySelectActivity::class.java))
         }

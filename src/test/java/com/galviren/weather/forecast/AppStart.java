@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,7 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, as a user opens it: the launcher activity from the manifest (or the
  * screen that -Dscreen names), the views that -Dtap names tapped one by one (by id name or by shown
  * text), every activity that a tap starts followed; each reached screen's visible texts are written to
- * the console and to -Dout (default target/app-run), with a PNG of it.
+ * the console and to -Dout (default target/app-run), with a PNG of it. An Intent with FLAG_ACTIVITY_CLEAR_TOP
+ * returns, as on Android, to the running activity of its class: those above it finish, it gets the Intent
+ * through onNewIntent and resumes.
  * The weather backend stand-in runs on 127.0.0.1 with the data directory that -Dweather.data names
  * (default src/test/resources/weather).
  * -Dgrant names permissions the user has already granted (e.g. ACCESS_FINE_LOCATION); taps are a second
@@ -52,6 +55,7 @@ public class AppStart {
     private final File out = new File(System.getProperty("out", "target/app-run"));
     private int step;
     private Activity current;
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -94,7 +98,21 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        int below = running.size() - 1;
+        while (clearTop && below >= 0 && running.get(below).get().getClass() != cls) below--;
+        if (clearTop && below >= 0) {
+            while (running.size() > below + 1) {
+                running.remove(running.size() - 1).pause().stop().destroy();
+            }
+            ActivityController<? extends Activity> back = running.get(below);
+            back.pause().newIntent(intent).resume();
+            current = back.get();
+        } else {
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, intent).setup();
+            running.add(opened);
+            current = opened.get();
+        }
         settle();
     }
 

@@ -2,12 +2,14 @@ package com.galviren.weather.forecast
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galviren.weather.forecast.adapter.BKAdviceAdapter
+import com.galviren.weather.forecast.adapter.BKWeather15DayAdapter
 import com.galviren.weather.forecast.api.BKApiService
 import com.galviren.weather.forecast.bean.BKAdressManagerBean
 import com.galviren.weather.forecast.bean.BKUpdateRequest
@@ -108,6 +110,24 @@ class WeatherJobsTest {
 
     private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView
 
+    /**
+     * A running MainActivity whose 15日 tab was opened first; then 上海 and 北京 chosen as the picker
+     * does (saved, then CitySelectEvent), each once the weather tab and the 15日 tab show the one before.
+     */
+    private fun chooseShanghaiThenBeijing(): MainActivity {
+        BKAppConfig.setAgree(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_one).performClick()
+        for ((name, code, weather) in listOf(Triple("上海", "310100", "小雨"), Triple("北京", "110100", "晴"))) {
+            EventBus.getDefault().post(CitySelectEvent(city(name, code).cityId, "city_select"))
+            waitFor {
+                main.findViewById<TextView>(R.id.tv_home_condition).text == weather &&
+                    (main.findViewById<RecyclerView>(R.id.rv_15day).adapter as BKWeather15DayAdapter).data.getOrNull(1)?.weatherText1 == weather
+            }
+        }
+        return main
+    }
+
     @Test
     fun j5_homeShowsTheCityWeatherAndSwitchesCity() {
         BKAppConfig.setAgree(true)
@@ -147,8 +167,11 @@ class WeatherJobsTest {
 
     @Test
     fun j7_fifteenDayScreenShowsTheCityDaysAndAir() {
-        city("北京", "110100")
-        val shanghai = city("上海", "310100")
+        val main = chooseShanghaiThenBeijing()
+        assertEquals("北京15日天气", main.findViewById<TextView>(R.id.tv_personal_weather_title).text)
+        assertEquals(8, main.findViewById<RecyclerView>(R.id.rv_15day).adapter!!.itemCount)
+
+        val shanghai = BKCityUtils.getSelectCitys().first { it.code == "310100" }
         val intent = Intent(RuntimeEnvironment.getApplication(), BKPersonalWeatherActivity::class.java).putExtra("cityId", shanghai.cityId)
         val screen = Robolectric.buildActivity(BKPersonalWeatherActivity::class.java, intent).setup().get()
         val days = screen.findViewById<RecyclerView>(R.id.rv_15day)
@@ -162,12 +185,13 @@ class WeatherJobsTest {
 
     @Test
     fun j10_lifeGuidePagesListTheirIndexes() {
-        city("北京", "110100")
+        chooseShanghaiThenBeijing()
         val guide = Robolectric.buildActivity(LifeGuideActivity::class.java).setup().get()
         fun page(i: Int) = guide.supportFragmentManager.fragments.filterIsInstance<LifeGuideFragment>().firstOrNull { it.index == i }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as BKAdviceAdapter?
         waitFor { (0..2).all { (page(it)?.itemCount ?: 0) > 0 } }
         assertEquals(listOf("穿衣指数"), page(0)!!.data.map { it.name })
+        assertEquals("晴穿衣指数", page(0)!!.data[0].status)
         assertEquals(listOf("运动指数"), page(1)!!.data.map { it.name })
         assertEquals(listOf("感冒指数", "紫外线指数"), page(2)!!.data.map { it.name })
     }

@@ -13,6 +13,7 @@ import java.util.Calendar
 import java.util.Date
 
 import weather.app.core.common.utils.DateFormatUtil
+import weather.app.core.common.utils.MmkvStore
 
 /**
  * AQI grades, weather and life index icons, the current city, and the Moji data as the weather
@@ -112,10 +113,18 @@ object BKWeatherTools {
     fun getLiveIndexIcon(name: String?): Int = liveIndexIcons.getOrNull(getLiveIndexGroup(name)) ?: R.drawable.bk_index_other
 
     /**
+     * The saved id of the city that the weather tab shows (the last one chosen or located), which
+     * the other weather screens load by default.
+     */
+    var cityId: Int
+        get() = MmkvStore.getInt("weather_city_id")
+        set(value) = MmkvStore.putValue("weather_city_id", value)
+
+    /**
      * The city the weather screens show: the saved city with cityId when there is one, else the
      * located city, else the first saved one.
      */
-    fun getCurrentCity(cityId: Int = 0): BKAdressManagerBean? {
+    fun getCurrentCity(cityId: Int = this.cityId): BKAdressManagerBean? {
         BKCityUtils.getSelectCitys().firstOrNull { it.cityId == cityId }?.let { return it }
         val located = BKCityUtils.queryLocationCity()
         if (located?.state == 1 && !located.code.isNullOrEmpty()) {

@@ -21,11 +21,18 @@ import com.galviren.weather.forecast.util.BKWeatherTools
 
 import kotlinx.coroutines.launch
 
+import lib.event.core.common.bus.CitySelectEvent
+import lib.event.core.common.bus.RefreshEvent
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 
 /**
  * The 15-day and air quality page, shown as a tab and inside BKPersonalWeatherActivity: the city
- * that the activity's "cityId" extra names (else the current city).
+ * that the activity's "cityId" extra names (else the weather tab's city). A chosen city
+ * (CitySelectEvent) or a RefreshEvent reloads it.
  */
 class BKPersonalWeatherFragment : BaseFragment() {
 
@@ -33,6 +40,7 @@ class BKPersonalWeatherFragment : BaseFragment() {
     private val dayAdapter = BKWeather15DayAdapter()
     private val aqiAdapter = BKAqi5DayAdapter()
     private val qualityAdapter = BKQualityParameterAdapter()
+    private var cityId = 0
 
     override fun setLayoutResId(): Int = R.layout.bk_fragment_personal_weather
 
@@ -51,15 +59,26 @@ class BKPersonalWeatherFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = qualityAdapter
         }
+        EventBus.getDefault().register(this)
     }
 
     override fun initData() {
-        val city = BKWeatherTools.getCurrentCity(activity?.intent?.getIntExtra("cityId", 0) ?: 0) ?: return
+        cityId = activity?.intent?.getIntExtra("cityId", BKWeatherTools.cityId) ?: BKWeatherTools.cityId
+        loadWeather()
+    }
+
+    private fun loadWeather() {
+        val city = BKWeatherTools.getCurrentCity(cityId) ?: return
         requireView().findViewById<TextView>(R.id.tv_personal_weather_title).text = "${city.district ?: city.city}15日天气"
         viewLifecycleOwner.lifecycleScope.launch {
             when (val result = weatherRepository.getWeatherInfo(emptyMap(), BKWeatherTools.getWeatherForm(city))) {
                 is BKResultData.Success -> result.data?.mojiData?.let { showWeather(it) }
-                is BKResultData.Error -> ToastUtils.showShort(result.message)
+                is BKResultData.Error -> {
+                    ToastUtils.showShort(result.message)
+                    dayAdapter.setNewInstance(null)
+                    aqiAdapter.setNewInstance(null)
+                    qualityAdapter.setNewInstance(null)
+                }
             }
         }
     }
@@ -77,5 +96,21 @@ class BKPersonalWeatherFragment : BaseFragment() {
             BKQualityParameterBean("O3", "臭氧", aqi.o3),
             BKQualityParameterBean("CO", "一氧化碳", aqi.co)
         ))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCitySelect(event: CitySelectEvent) {
+        cityId = event.cityId
+        loadWeather()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefresh(event: RefreshEvent) {
+        loadWeather()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 }

@@ -90,6 +90,7 @@ class BKHomeFragment : BaseFragment() {
         val city = BKWeatherTools.getCurrentCity(cityId) ?: return
         this.city = city
         cityId = city.cityId
+        BKWeatherTools.cityId = cityId
         requireView().findViewById<TextView>(R.id.tv_home_city).text = city.district ?: city.city
         viewLifecycleOwner.lifecycleScope.launch {
             when (val result = weatherRepository.getWeatherInfo(emptyMap(), BKWeatherTools.getWeatherForm(city))) {

@@ -22,6 +22,8 @@ import weather.app.core.common.utils.MmkvStore
  */
 object BKWeatherTools {
 
+    private const val KEY_CITY_ID = "weather_city_id"
+
     private val aqiColors = arrayOf("#4CD964", "#F5C343", "#FF9A3C", "#FF5A5A", "#B44BCE", "#8A2A3B")
     private val aqiShortTexts = arrayOf("优", "良", "轻度", "中度", "重度", "严重")
     private val aqiTexts = arrayOf("优", "良", "轻度污染", "中度污染", "重度污染", "严重污染")
@@ -117,8 +119,8 @@ object BKWeatherTools {
      * the other weather screens load by default.
      */
     var cityId: Int
-        get() = MmkvStore.getInt("weather_city_id")
-        set(value) = MmkvStore.putValue("weather_city_id", value)
+        get() = MmkvStore.getInt(KEY_CITY_ID)
+        set(value) = MmkvStore.putValue(KEY_CITY_ID, value)
 
     /**
      * The city the weather screens show: the saved city with cityId when there is one, else the

@@ -63,7 +63,7 @@ class BKPersonalWeatherFragment : BaseFragment() {
     }
 
     override fun initData() {
-        cityId = activity?.intent?.getIntExtra("cityId", BKWeatherTools.cityId) ?: BKWeatherTools.cityId
+        cityId = requireActivity().intent.getIntExtra("cityId", BKWeatherTools.cityId)
         loadWeather()
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for lib.request.core.PermissionRequest: asks for the permissions and emits the answer
-// as an RxJava 1 Observable. The caller starts locating on every emission, so the answer comes as
-// one combined Permission.
+// as an RxJava 1 Observable, one Permission for each permission asked, then completes.
 package lib.request.core
 
 import android.app.Activity
+import androidx.core.app.ActivityCompat
 import lib.permission.core.askPermissions
 import lib.reactive.core.Permission
 import rx.Observable
@@ -11,8 +11,11 @@ import rx.Observable
 class PermissionRequest(private val activity: Activity) {
 
     fun requestEach(vararg permissions: String): Observable<Permission> = Observable.unsafeCreate { subscriber ->
-        askPermissions(activity, arrayOf(*permissions)) { _, denied, never ->
-            subscriber.onNext(Permission(permissions.joinToString(), denied.isEmpty(), denied.isNotEmpty() && !never))
+        askPermissions(activity, arrayOf(*permissions)) { granted, _, _ ->
+            permissions.forEach {
+                subscriber.onNext(Permission(it, it in granted,
+                    it !in granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, it)))
+            }
             subscriber.onCompleted()
         }
     }

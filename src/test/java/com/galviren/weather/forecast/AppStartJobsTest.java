@@ -20,8 +20,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galviren.weather.forecast.config.BKAppConfig;
 import com.galviren.weather.forecast.ui.MainActivity;
+import com.galviren.weather.forecast.ui.home.BKHomeFragment;
 import com.galviren.weather.forecast.ui.mine.PersonalFragment;
 import com.galviren.weather.forecast.ui.splash.BKAgreementDialog;
 import com.galviren.weather.forecast.ui.splash.SplashActivity;
@@ -34,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import weather.app.core.common.utils.WeatherNotifier;
 
@@ -90,7 +96,8 @@ public class AppStartJobsTest {
     @Test
     public void j2_tabsSwitchAndBackTwiceExits() {
         BKAppConfig.INSTANCE.setAgree(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         idle(100);
         assertTrue(main.findViewById(R.id.ll_five).isSelected());
         assertEquals(View.GONE, main.findViewById(R.id.ll_three).getVisibility());
@@ -102,6 +109,12 @@ public class AppStartJobsTest {
         assertFalse(main.findViewById(R.id.ll_five).isSelected());
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PersonalFragment && f.isVisible()));
+
+        // recreated with its saved state, it shows the weather tab alone again
+        main = controller.recreate().get();
+        idle(100);
+        assertEquals(List.of(BKHomeFragment.class), main.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isVisible).map(Object::getClass).collect(Collectors.toList()));
 
         main.onBackPressed();
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -211,12 +211,19 @@ public class CityLocationTest {
     @Test
     public void j14_permissionScreenShowsStatesAndItsButtonsRequest() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE);
         ApplyPermissionActivity a = Robolectric.buildActivity(ApplyPermissionActivity.class).setup().get();
         TextView storage = a.findViewById(R.id.btn_storage);
+        TextView notify = a.findViewById(R.id.btn_notify);
         assertEquals("去开启", storage.getText().toString());
-        assertEquals("已开启", ((TextView) a.findViewById(R.id.btn_notify)).getText().toString());
+        assertEquals("去开启", notify.getText().toString());
         assertEquals("去开启", ((TextView) a.findViewById(R.id.btn_position)).getText().toString());
+
+        notify.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeTextView).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS),
+                Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
+        answerPermissions(a, true);
+        assertEquals("已开启", notify.getText().toString());
 
         storage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeTextView).performClick();

@@ -200,6 +200,18 @@ public class MineScreensTest {
         assertEquals(68, flow.getMeasuredHeight());
         assertEquals(136, flow.getChildAt(1).getLeft());
         assertEquals(34, flow.getChildAt(2).getTop());
+
+        // inside a padding of 10 the fourth wraps too, and its line is laid out though the last child is GONE
+        flow.setPadding(10, 10, 10, 10);
+        View gone = new View(flow.getContext());
+        gone.setVisibility(View.GONE);
+        flow.addView(gone);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 300, flow.getMeasuredHeight());
+        assertEquals(3, flow.lines.size());
+        assertEquals(122, flow.getMeasuredHeight());
+        assertEquals(78, flow.getChildAt(3).getTop());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galviren.weather.forecast
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.galviren.weather.forecast.adapter.BKAdviceAdapter
 import com.galviren.weather.forecast.adapter.BKWeather15DayAdapter
 import com.galviren.weather.forecast.api.BKApiService
 import com.galviren.weather.forecast.bean.BKAdressManagerBean
+import com.galviren.weather.forecast.bean.BKWeather15DayBean
 import com.galviren.weather.forecast.bean.BKUpdateRequest
 import com.galviren.weather.forecast.bean.base.BKResultData
 import com.galviren.weather.forecast.bean.weather.*
@@ -177,6 +179,11 @@ class WeatherJobsTest {
         val days = screen.findViewById<RecyclerView>(R.id.rv_15day)
         waitFor { days.adapter!!.itemCount == 8 }
         assertEquals("小雨", days.row(1).findViewById<TextView>(R.id.tv_item_weather).text)
+        val day = (days.adapter as BKWeather15DayAdapter).data[1]
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(day, 0)
+        parcel.setDataPosition(0)
+        assertEquals(day.toString(), parcel.readParcelable<BKWeather15DayBean>(day.javaClass.classLoader).toString())
         assertEquals(6, screen.findViewById<RecyclerView>(R.id.rv_aqi).adapter!!.itemCount)
         val quality = screen.findViewById<RecyclerView>(R.id.rv_quality)
         assertEquals(7, quality.adapter!!.itemCount)

@@ -1,4 +1,4 @@
-// Stand-in for lib.common.base.ui.dialog.util.ScreenUtils: screen size and dp from the system
+// Stand-in for lib.common.base.ui.dialog.util.ScreenUtils: screen width and dp from the system
 // display metrics.
 package lib.common.base.ui.dialog.util;
 
@@ -12,9 +12,5 @@ public class ScreenUtils {
 
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenHeight() {
-        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 }

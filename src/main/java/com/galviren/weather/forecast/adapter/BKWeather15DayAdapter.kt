@@ -22,6 +22,8 @@ class BKWeather15DayAdapter: BaseQuickAdapter<BKWeather15DayBean, BaseViewHolder
         if (item.airLevel != null) {
             holder.setText(R.id.tv_air, item.airLevel)
             holder.getView<TextView>(R.id.tv_air).setTextColor(BKWeatherTools.getAqiIndexColor(item.airLevel!!))
+        } else {
+            holder.setText(R.id.tv_air, "")
         }
         // type 1 lists start at today and use HF icons. type 2 lists start with yesterday, dimmed
         // to half alpha, and use Moji icons.

@@ -43,6 +43,8 @@ class BKWeather15DayMultiItemAdapter(private val activity: Activity): BaseMultiI
                 if (item.airLevel != null) {
                     holder.setText(R.id.tv_air, item.airLevel)
                     holder.getView<TextView>(R.id.tv_air).setTextColor(BKWeatherTools.getAqiIndexColor(item.airLevel!!))
+                } else {
+                    holder.setText(R.id.tv_air, "")
                 }
                 when (item.type) {
                     1 -> {

@@ -304,7 +304,7 @@ class MainActivity : BaseActivity() {
         helper.applyState()
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.add(com.my.weather.forecast.R.id.fl_container, weatherFragment!!).commit()
+        transaction.replace(com.my.weather.forecast.R.id.fl_container, weatherFragment!!).commit()
         findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(com.my.weather.forecast.R.color.color333333))
         findViewById<TextView>(R.id.tv_five).text = "天气"
         findViewById<ImageView>(R.id.iv_five).setImageResource(com.my.weather.forecast.R.mipmap.jytq_icon_weather_selected)
@@ -490,7 +490,7 @@ class MainActivity : BaseActivity() {
             } else {
                 if (!PermissionRequester.isGranted(
                         this,
-                        Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE
+                        Manifest.permission.POST_NOTIFICATIONS
                     )
                 ) {
                     permissionStep = 2
@@ -554,7 +554,7 @@ class MainActivity : BaseActivity() {
     // 请求通知权限
     private fun xxNotifyPermissions() {
         val requester = PermissionRequester.from(this@MainActivity)
-        requester.permission(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)
+        requester.permission(Manifest.permission.POST_NOTIFICATIONS)
         requester.request { permissions, allGranted ->
             checkPermission2()
             if (!allGranted) {
@@ -682,8 +682,8 @@ class MainActivity : BaseActivity() {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
-        ).subscribe {
-            if (it.granted) {
+        ).all { it.granted }.subscribe {
+            if (it) {
                 requestLocation1()
             }
         }

@@ -71,9 +71,9 @@ public class BKFlowLayout extends ViewGroup {
             childView.measure(childWidthMeasureSpec, childHeightMeasureSpec);
             int childMesauredWidth = childView.getMeasuredWidth();
             int childMeasuredHeight = childView.getMeasuredHeight();
-            // Each child needs its width plus one spacing. For example, with width 300, spacing 16
-            // and 240 used, a 50-wide child needs 306, so it wraps.
-            if (childMesauredWidth + lineWidthUsed + horizontalSpacing > selfWidth) {
+            // Each child needs its width plus one spacing inside the padding. For example, with
+            // width 300, no padding, spacing 16 and 240 used, a 50-wide child needs 306, so it wraps.
+            if (childMesauredWidth + lineWidthUsed + horizontalSpacing > selfWidth - paddingLeft - paddingRight) {
                 lines.add(lineViews);
                 lineHeights.add(lineHeight);
                 parentNeededHeight += lineHeight + verticalSpacing;
@@ -86,21 +86,20 @@ public class BKFlowLayout extends ViewGroup {
             lineViews.add(childView);
             lineWidthUsed = lineWidthUsed + childMesauredWidth + horizontalSpacing;
             lineHeight = Math.max(lineHeight, childMeasuredHeight);
-
-            // Commits the still-open line once the last child has been placed.
-            if (i == childCount - 1) {
-                lines.add(lineViews);
-                lineHeights.add(lineHeight);
-                parentNeededHeight += lineHeight + verticalSpacing;
-                parentNeededWidth = Math.max(parentNeededWidth, lineWidthUsed + horizontalSpacing);
-            }
+        }
+        // Commits the still-open line once every child has been placed, even when the last is GONE.
+        if (!lineViews.isEmpty()) {
+            lines.add(lineViews);
+            lineHeights.add(lineHeight);
+            parentNeededHeight += lineHeight + verticalSpacing;
+            parentNeededWidth = Math.max(parentNeededWidth, lineWidthUsed + horizontalSpacing);
         }
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // EXACTLY uses the spec size. Other modes use the content size, which includes one
-        // verticalSpacing after the last line.
-        int realWidth = widthMode == MeasureSpec.EXACTLY ? selfWidth : parentNeededWidth;
-        int realHeight = heightMode == MeasureSpec.EXACTLY ? selfHeight : parentNeededHeight;
+        // EXACTLY uses the spec size. Other modes use the content size and padding; the content
+        // includes one verticalSpacing after the last line.
+        int realWidth = widthMode == MeasureSpec.EXACTLY ? selfWidth : parentNeededWidth + paddingLeft + paddingRight;
+        int realHeight = heightMode == MeasureSpec.EXACTLY ? selfHeight : parentNeededHeight + paddingTop + paddingBottom;
         setMeasuredDimension(realWidth, realHeight);
     }
 

@@ -52,12 +52,12 @@ public class Dialogx extends AppCompatDialog {
         setContentView(inflate);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Landscape takes 5/6 of the screen width and portrait takes 3/4 of the screen height. The
-        // multiplication comes before the integer division, so 2340 * 5 / 6 = 1950 px.
+        // Landscape takes 5/6 of the screen width and portrait takes 3/4 of it. The multiplication
+        // comes before the integer division, so 2340 * 5 / 6 = 1950 px.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             attributes.width = ScreenUtils.getScreenWidth() * 5 / 6;
         } else {
-            attributes.width = (int) (ScreenUtils.getScreenHeight() * 0.75);
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.75);
         }
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);

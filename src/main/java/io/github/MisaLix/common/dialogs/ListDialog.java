@@ -37,14 +37,15 @@ public class ListDialog extends BaseDialog {
 
     public void setItemClickListener(final ItemClickListener listener) {
         this.itemClickListener = listener;
-        // contentView must be a ListView. The listener must be non-null, since each item tap calls
-        // it with this dialog.
+        // contentView must be a ListView. Each item tap calls the listener, if any, with this dialog.
         if (contentView != null) {
             ListView listView = ((ListView) contentView);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    listener.onItemClick(parent, view, position, id, ListDialog.this);
+                    if (listener != null) {
+                        listener.onItemClick(parent, view, position, id, ListDialog.this);
+                    }
                 }
             });
         }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.AnalyticsConfig;
 
+import java.util.Objects;
+
 import weather.data.core.common.ChannelSource;
 
 /**
@@ -48,9 +50,9 @@ public class ChannelManager {
                         mContext.getPackageName(),
                         PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    // String.valueOf turns a numeric meta-data value into text. Digit-only
-                    // manifest values are read back as numbers.
-                    channel = String.valueOf(appInfo.metaData.get("UMENG_CHANNEL"));
+                    // Objects.toString turns a numeric meta-data value into text (digit-only
+                    // manifest values are read back as numbers) and a missing one into "".
+                    channel = Objects.toString(appInfo.metaData.get("UMENG_CHANNEL"), "");
                 }
             }
         } catch (Exception e) {

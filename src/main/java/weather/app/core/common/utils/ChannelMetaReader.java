@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.umeng.analytics.AnalyticsConfig;
 
+import java.util.Objects;
+
 /**
  * 读取AndroidManifest中配置的渠道信息。
  */
@@ -37,9 +39,9 @@ public class ChannelMetaReader {
                         mContext.getPackageName(),
                         PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    // String.valueOf is used instead of getString because a meta-data value
-                    // written only in digits is read back as a number; this turns it into text.
-                    channel = String.valueOf(appInfo.metaData.get("UMENG_CHANNEL"));
+                    // Objects.toString turns a numeric meta-data value into text (digit-only
+                    // manifest values are read back as numbers) and a missing one into "".
+                    channel = Objects.toString(appInfo.metaData.get("UMENG_CHANNEL"), "");
                 }
             }
         } catch (Exception e) {

@@ -117,13 +117,13 @@ public class DateTimeUtil {
         Calendar c = Calendar.getInstance();
         Date date_Time = null;
         try {
-            // If parsing fails, c keeps the current time, so today's weekday is returned.
+            // If parsing fails, c keeps the current time, so the offset counts from today.
             date_Time = sdf.parse(date);
             c.setTime(date_Time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-
+        c.add(Calendar.DAY_OF_MONTH, plusDay);
         return c.get(Calendar.DAY_OF_WEEK);
     }
 

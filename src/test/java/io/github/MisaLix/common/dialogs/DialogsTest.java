@@ -40,6 +40,8 @@ public class DialogsTest {
                 .setNegativeListener((v, d) -> { clicked[0] = "negative"; d.dismiss(); })
                 .build();
         dialog.show();
+        // portrait: three quarters of the screen width
+        assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.75), dialog.getWindow().getAttributes().width);
         assertEquals("需要权限", dialog.messageView.getText().toString());
         assertEquals("取消", dialog.positiveView.getText().toString());
         dialog.positiveView.performClick();
@@ -77,6 +79,11 @@ public class DialogsTest {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         assertEquals(1, tapped[0]);
+
+        ListDialog plain = new ListDialog(activity);
+        plain.adapter = dialog.adapter;
+        plain.show();
+        ((ListView) plain.contentView).performItemClick(null, 0, 0); // no listener: the tap does nothing
     }
 
     @Test

@@ -49,6 +49,7 @@ public class UtilsTest {
     public void dateTimeUtilRules() {
         assertEquals(20240309, DateTimeUtil.getDateInt(DateTimeUtil.parseDate("2024-03-09", "yyyy-MM-dd")));
         assertEquals(7, DateTimeUtil.getDayOfWeekIndexOf("2024-03-09", 0)); // a Saturday
+        assertEquals(2, DateTimeUtil.getDayOfWeekIndexOf("2024-03-09", 2)); // two days on: a Monday
         long now = System.currentTimeMillis();
         assertEquals("刚刚", DateTimeUtil.describeTimeAgo(now - 60_000L));
         assertEquals("3小时前", DateTimeUtil.describeTimeAgo(now - 3 * 3600_000L - 60_000L));

@@ -25,7 +25,7 @@ class PerpetualCalendarActivity : BaseActivity() {
 
         // fl_container comes from perpetual_calendar_activity, which the base class inflates
         // before initView.
-        beginTransaction.add(R.id.fl_container, calendarFragment)
+        beginTransaction.replace(R.id.fl_container, calendarFragment)
         beginTransaction.commit()
     }
 

@@ -127,7 +127,7 @@ class ApplyPermissionActivity : BaseActivity() {
             findViewById<TextView>(R.id.btn_storage).backgroundResource = com.my.weather.forecast.R.drawable.jytq_btn_radius_10
         }
         //通知
-        if (PermissionRequester.hasPermission(this, Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
+        if (PermissionRequester.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
             findViewById<TextView>(R.id.btn_notify).text = "已开启"
             findViewById<TextView>(R.id.btn_notify).isEnabled = false
             findViewById<TextView>(R.id.btn_notify).backgroundResource = com.my.weather.forecast.R.drawable.jytq_btn_d5d5d5_radius_10
@@ -367,7 +367,7 @@ class ApplyPermissionActivity : BaseActivity() {
 
     fun xxNotifyPermissions() {
         val requester = PermissionRequester.from(this)
-        requester.addPermission(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)
+        requester.addPermission(Manifest.permission.POST_NOTIFICATIONS)
         // Nothing is refreshed or posted unless every requested permission was granted.
         requester.setCallback { _, allGranted ->
             if (!allGranted) {

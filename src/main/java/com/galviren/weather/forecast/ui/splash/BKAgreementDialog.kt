@@ -120,11 +120,12 @@ class BKAgreementDialog : Dialog {
     }
 
     /**
-     * Back finishes the owner activity. Returning true consumes every key, so the dialog is never
+     * Back closes the dialog and finishes the owner activity. Returning true consumes every key, so the dialog is never
      * cancelled by key.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismiss()
             ownerActivity?.finish()
         }
         return true

@@ -18,6 +18,7 @@ import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.publish.core.api.APAdCacheInfo;
 import com.anythink.publish.core.api.APAdManager;
 import com.anythink.publish.core.api.APSDK;
+import com.anythink.publish.core.dispatch.AdPreloader;
 import com.anythink.publish.core.dispatch.config.AdSourceConfig;
 import com.anythink.publish.core.strategy.StrategyConfig;
 import com.anythink.publish.core.strategy.StrategyManager;
@@ -78,6 +79,8 @@ public class ApLibraryTest {
         assertNotNull(StrategyManager.getInstance(activity).getStrategy("app_demo"));
         // only the launch-preload placement (ap_rv) is preloaded
         assertEquals(0, StubAds.count("load:tp_inter") + StubAds.count("load:tp_splash"));
+        // ap_rv fit into the first parallel batch: the high-price pool is loaded once, when it has finished
+        assertFalse(waitFor(() -> StubAds.count("load:tp_inter_high") > 1, 1000));
         APSDK.setPreloadListener(null);
     }
 
@@ -232,6 +235,8 @@ public class ApLibraryTest {
         ads.loadInterstitial(activity, "ap_banner", r);
         assertEquals(List.of("loadFail:ap_rv:3003", "loadFail:ap_unknown:9999", "loadFail:ap_native:4004", "loadFail:ap_splash:3001",
                 "loadFail:ap_inter:10001", "loadFail:ap_banner:10003"), sortFirstTwo(events("loadFail")));
+        // a later strategy whose body is no JSON has no high-price list: nothing to reload
+        AdPreloader.getInstance().start(activity, StrategyConfig.parse("not json"));
         System.setProperty("ap.backend.strategy", new File("src/test/resources/ad/strategy.json").getAbsolutePath());
         APSDK.init(activity, "app_demo", "key_demo");
     }

@@ -242,10 +242,9 @@ public class AdPreloader {
         if (priorityPool.size() > 0) {
             preloadAds(priorityPool);
         }
-        // This runs after preloadNormalAds has taken its first batch out of normalPool. It is
-        // therefore also true when every normal unit fit into that batch, for example 2 units with
-        // a parallel count of 3.
-        if (normalPool.size() == 0) {
+        // With no normal unit to preload the high-price pool starts now; otherwise
+        // checkToRequestNextAd starts it once the last normal unit has finished.
+        if (normalPlacementIds.size() == 0) {
             Logger.debug(TAG, "no normal ad, start preload high info ad now");
             preloadAds(highPricePool);
         }
@@ -260,6 +259,10 @@ public class AdPreloader {
         }
         List<AdSourceConfig> units = new ArrayList<>(5);
         List<AdSourceConfig> highPriceList = strategyConfig.getHighPriceList();
+        // A strategy whose body failed to parse has no high-price list.
+        if (highPriceList == null) {
+            return;
+        }
         for (AdSourceConfig info : highPriceList) {
             if (!formatCacheMap.containsKey(String.valueOf(info.format))) {
                 units.add(info);
@@ -444,7 +447,11 @@ public class AdPreloader {
         // One-shot timer. runScheduledLoad calls this again at its end, so each format repeats
         // every interval.
         Timer timer = new Timer();
-        scheduleTimers.put(format, timer);
+        Timer previous = scheduleTimers.put(format, timer);
+        // The previous round's timer has fired; cancelling it ends its thread.
+        if (previous != null) {
+            previous.cancel();
+        }
         ScheduleTask scheduleTask = new ScheduleTask(format);
         long requestInterval = getRequestInterval(unit);
         String msg = "[Enter] startScheduleLoadTask: format: " + FormatUtil.getFormatName(format) + ", requestInterval: " + requestInterval;

@@ -234,7 +234,7 @@ public class PublishAdManager implements PublishAdApi {
     /**
      * Keeps the first handler stored for an id; later calls for the same id leave it unchanged.
      */
-    public final void cachePlacementAd(String apPlacementId, BaseAd baseAd) {
+    public final synchronized void cachePlacementAd(String apPlacementId, BaseAd baseAd) {
         if (!placementCache.containsKey(apPlacementId)) {
             placementCache.put(apPlacementId, baseAd);
         }

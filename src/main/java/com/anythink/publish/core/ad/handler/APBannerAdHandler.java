@@ -194,7 +194,12 @@ public class APBannerAdHandler extends BaseAd {
     @Override
     public View getBannerView() {
         // After the handoff, checkAdStatus returns null, getAdCacheNum returns 0 and
-        // checkValidAdCaches returns null until another load.
+        // checkValidAdCaches returns null until another load. A newly loaded view replaces the
+        // one shown before, which is released.
+        if (mShowingBannerView != null && mInitBannerView != null) {
+            mShowingBannerView.setBannerAdListener(null);
+            mShowingBannerView.destroy();
+        }
         mShowingBannerView = mInitBannerView;
         mInitBannerView = null;
         return mShowingBannerView;
@@ -222,14 +227,19 @@ public class APBannerAdHandler extends BaseAd {
     }
 
     /**
-     * Only the view handed out by getBannerView is released here. Its listener is cleared first so
-     * the destroy call raises no further callbacks.
+     * Releases the view handed out by getBannerView and the loading view not yet handed out. Their
+     * listeners are cleared first so the destroy calls raise no further callbacks.
      */
     @Override
     public void destroy() {
         if (mShowingBannerView != null) {
             mShowingBannerView.setBannerAdListener(null);
             mShowingBannerView.destroy();
+        }
+        if (mInitBannerView != null) {
+            mInitBannerView.setBannerAdListener(null);
+            mInitBannerView.destroy();
+            mInitBannerView = null;
         }
     }
 

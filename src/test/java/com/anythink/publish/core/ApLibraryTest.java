@@ -92,6 +92,8 @@ public class ApLibraryTest {
         await("rvClose:ap_rv");
         assertEquals(List.of("rvStart:ap_rv:tp_rv_high", "rvClick:ap_rv:tp_rv_high", "rvEnd:ap_rv:tp_rv_high",
                 "reward:ap_rv:tp_rv_high", "rvClose:ap_rv:tp_rv_high"), events("r")); // rv* and reward
+        // the SDK answers on the main looper, which the next case starts anew: wait for the reload that the show started
+        assertTrue(waitFor(() -> ads.checkAdCachesForRewardVideo("ap_rv").getCachesForHighPrice().size() > 0, 5000));
     }
 
     @Test
@@ -235,8 +237,13 @@ public class ApLibraryTest {
         ads.loadInterstitial(activity, "ap_banner", r);
         assertEquals(List.of("loadFail:ap_rv:3003", "loadFail:ap_unknown:9999", "loadFail:ap_native:4004", "loadFail:ap_splash:3001",
                 "loadFail:ap_inter:10001", "loadFail:ap_banner:10003"), sortFirstTwo(events("loadFail")));
-        // a later strategy whose body is no JSON has no high-price list: nothing to reload
+        // a later strategy whose body is no JSON has no lists: nothing to reload, and loads fail with 4004
         AdPreloader.getInstance().start(activity, StrategyConfig.parse("not json"));
+        Files.write(emptyStrategy.toPath(), "not json".getBytes());
+        System.setProperty("ap.backend.strategy", emptyStrategy.getPath());
+        APSDK.init(activity, "app_bad", "k");
+        ads.loadBanner(activity, "ap_banner", r);
+        assertTrue(r.events.toString(), waitFor(() -> r.has("loadFail:ap_banner:4004"), 5000));
         System.setProperty("ap.backend.strategy", new File("src/test/resources/ad/strategy.json").getAbsolutePath());
         APSDK.init(activity, "app_demo", "key_demo");
     }

@@ -46,14 +46,16 @@ public final class StrategyCallback implements StrategyManager.StrategyListener 
 
   @Override
   public final void onStrategyLoaded(StrategyConfig strategyConfig) {
-    // With neither format nor placement units in the strategy, every placement fails with 4004.
-    if (strategyConfig.getHighPriceList().size() == 0 && strategyConfig.getPrePlacementList().size() == 0) {
+    // With neither format nor placement units in the strategy (none are read from a body that is no
+    // JSON), every placement fails with 4004.
+    if ((strategyConfig.getHighPriceList() == null || strategyConfig.getHighPriceList().size() == 0)
+        && (strategyConfig.getPrePlacementList() == null || strategyConfig.getPrePlacementList().size() == 0)) {
       PublishAdManager.notifyLoadFail(this.manager, this.placementId, ErrorCode.getErrorCode("4004", "",
           "The app strategy does not contain any ad placements, please check the configuration in TopOn"), this.listener);
       return;
     }
     Map<String, AdSourceConfig> placementConfigs = strategyConfig.getCpPlacementMap();
-    if (!placementConfigs.containsKey(this.placementId)) {
+    if (placementConfigs == null || !placementConfigs.containsKey(this.placementId)) {
       PublishAdManager.notifyLoadFail(this.manager, this.placementId, ErrorCode.getErrorCode("9999", "", "Config error, invalid placementId: " + this.placementId), this.listener);
       return;
     }

@@ -120,8 +120,8 @@ class BKAgreementDialog : Dialog {
     }
 
     /**
-     * Back closes the dialog and finishes the owner activity. Returning true consumes every key, so the dialog is never
-     * cancelled by key.
+     * Back closes the dialog and finishes the owner activity. Returning true consumes every key, so
+     * the dialog is never cancelled by key.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target; gen=$out/generated-sources/r; mkdir -p "$gen" "$out/classes/com/android/tools"
-res=(-S src/main/res); pkgs=com.galviren.weather.forecast:com.umeng.umzid:io.github.MisaLix.common.dialogs
+res=(-S src/main/res); pkgs=com.galviren.weather.forecast:io.github.MisaLix.common.dialogs
 for aar in "$out"/aars/*.aar; do
   [ -e "$aar" ] || continue
   d=$out/aar/$(basename "$aar" .aar); mkdir -p "$d"

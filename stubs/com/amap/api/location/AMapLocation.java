@@ -1,6 +1,5 @@
-// Stand-in for AMap's location result, with the scrambled getters BKLocationUtils calls:
-// 蠶矡矡 error code (0 = located), 爩矡貜癵颱籲 province, 糴齇竈竈蠶貜 city, 鼕爩貜癵 district,
-// 齇爩鱅颱鼕鷙矡癵 adcode, 龘龘爩爩鷙鷙爩籲 error text.
+// Stand-in for AMap's location result (com.amap.api.location.AMapLocation), with the getters
+// BKLocationUtils calls: the error code (0 = located), its text, province, city, district, adcode.
 package com.amap.api.location;
 
 public class AMapLocation {
@@ -21,15 +20,15 @@ public class AMapLocation {
         this.adCode = adCode;
     }
 
-    public int 蠶矡矡() { return errorCode; }
+    public int getErrorCode() { return errorCode; }
 
-    public String 龘龘爩爩鷙鷙爩籲() { return errorInfo; }
+    public String getErrorInfo() { return errorInfo; }
 
-    public String 爩矡貜癵颱籲() { return province; }
+    public String getProvince() { return province; }
 
-    public String 糴齇竈竈蠶貜() { return city; }
+    public String getCity() { return city; }
 
-    public String 鼕爩貜癵() { return district; }
+    public String getDistrict() { return district; }
 
-    public String 齇爩鱅颱鼕鷙矡癵() { return adCode; }
+    public String getAdCode() { return adCode; }
 }

@@ -1,23 +1,23 @@
-// Stand-in for AMap's AMapLocationClientOption with the scrambled setters BKLocationUtils calls
-// (蠶矡矡 location mode, 鼕爩貜癵 timeout in ms, three switches) and the nested mode enum
-// sdfsddsfsdf. The stand-in device keeps them but answers the same way whatever they are.
+// Stand-in for AMap's AMapLocationClientOption with the setters BKLocationUtils calls (location
+// mode, one answer a start, the latest position, the address, the HTTP timeout in ms) and the
+// nested AMapLocationMode. The stand-in device keeps them but answers the same way whatever they are.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-    public enum sdfsddsfsdf { Hight_Accuracy }
+    public enum AMapLocationMode { Hight_Accuracy }
 
-    public sdfsddsfsdf mode = sdfsddsfsdf.Hight_Accuracy;
-    public long timeout = 30000;
-    public boolean flag1, flag2, flag3;
+    public AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
+    public long httpTimeOut = 30000;
+    public boolean onceLocation, onceLocationLatest, needAddress;
 
-    public AMapLocationClientOption 蠶矡矡(sdfsddsfsdf mode) { this.mode = mode; return this; }
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) { this.mode = mode; return this; }
 
-    public AMapLocationClientOption 鼕簾籲鱅(boolean on) { flag1 = on; return this; }
+    public AMapLocationClientOption setOnceLocation(boolean on) { onceLocation = on; return this; }
 
-    public AMapLocationClientOption 鱅鱅竈蠶蠶矡竈蠶鱅(boolean on) { flag2 = on; return this; }
+    public AMapLocationClientOption setOnceLocationLatest(boolean on) { onceLocationLatest = on; return this; }
 
-    public AMapLocationClientOption 蠶鷙鱅鷙貜(boolean on) { flag3 = on; return this; }
+    public AMapLocationClientOption setNeedAddress(boolean on) { needAddress = on; return this; }
 
-    public AMapLocationClientOption 鼕爩貜癵(long timeoutMs) { timeout = timeoutMs; return this; }
+    public AMapLocationClientOption setHttpTimeOut(long timeoutMs) { httpTimeOut = timeoutMs; return this; }
 }

@@ -1,7 +1,7 @@
-// Stand-in for widget.dialog.core.builder.ext: dialogBuilder(activity) gives a Dialogx.Builder
-// under the scrambled member names MainActivity calls (DialogBuilder).
+// Stand-in for widget.dialog.core.builder.ext: dialogBuilder(activity) gives a Dialogx.Builder.
 package widget.dialog.core.builder.ext
 
 import android.app.Activity
+import io.github.MisaLix.common.dialogs.Dialogx
 
-fun dialogBuilder(activity: Activity) = DialogBuilder(activity)
+fun dialogBuilder(activity: Activity) = Dialogx.Builder(activity)

@@ -10,8 +10,8 @@ object BKRxUtils {
 
     fun doubleClick(view: View, onEvent: OnEvent) {
         RxView.clicks(view)
-            .矡籲簾鼕蠶鼕簾(1, TimeUnit.SECONDS)
-            .癵龘 {
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
                 onEvent.onEventClick()
             }
     }
@@ -22,8 +22,8 @@ object BKRxUtils {
      */
     fun doubleClick(view: View, onEvent: OnEvent, duration: Long) {
         RxView.clicks(view)
-            .矡籲簾鼕蠶鼕簾(duration, TimeUnit.SECONDS)
-            .癵龘 {
+            .throttleFirst(duration, TimeUnit.SECONDS)
+            .subscribe {
                 onEvent.onEventClick()
             }
     }

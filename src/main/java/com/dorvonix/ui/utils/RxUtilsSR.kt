@@ -18,8 +18,8 @@ object RxUtilsSR {
      */
     fun doubleClick(view: View,onEvent: OnEvent){
         RxView.clicks(view)//RxBinding发送控件点击事件
-            .矡籲簾鼕蠶鼕簾(2,TimeUnit.SECONDS)//2秒内连续点击视为无效，舍弃后面的点击事件
-            .癵龘 {
+            .throttleFirst(2,TimeUnit.SECONDS)//2秒内连续点击视为无效，舍弃后面的点击事件
+            .subscribe {
                 onEvent.onEventClick()
             }
     }

@@ -11,8 +11,8 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
-import retrofit2.http.FieldMap as sddf_2
-import retrofit2.http.FormUrlEncoded as sdfasdfsadfsdafsdfsafa_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 
 /**
  * Each call returns BKApiResult; callers unwrap it with apiData, which throws on any code other
@@ -20,9 +20,9 @@ import retrofit2.http.FormUrlEncoded as sdfasdfsadfsdafsdfsafa_2
  */
 @JvmSuppressWildcards
 interface BKApiService {
-    @sdfasdfsadfsdafsdfsafa_2
+    @FormUrlEncoded
     @POST("gj_app/v1/weather/getWeather.json")
-    suspend fun postWeatherInfo(@HeaderMap headers: Map<String, Any>, @sddf_2 map: Map<String, Any>): BKApiResult<BKWeather>
+    suspend fun postWeatherInfo(@HeaderMap headers: Map<String, Any>, @FieldMap map: Map<String, Any>): BKApiResult<BKWeather>
 
     @POST("gj_app/v1/protocol/config/getConfig.json")
     suspend fun getAgreementConfig(): BKApiResult<List<BKAgreementConfig>>

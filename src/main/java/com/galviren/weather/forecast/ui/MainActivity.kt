@@ -63,7 +63,7 @@ import lib.permission.core.StoragePermissions
 import lib.request.core.PermissionRequest
 import lib.event.core.common.bus.CitySelectEvent
 import lib.event.core.common.bus.RefreshEvent
-import sddf.statusbar.abcde.ViewStateHelper
+import lib.viewstate.core.ViewStateHelper
 
 import widget.dialog.core.builder.ext.dialogBuilder
 
@@ -516,18 +516,18 @@ class MainActivity : BaseActivity() {
 
     private fun pDialog(s: String, block: () -> Unit) {
         val builder = dialogBuilder(this)
-        builder.sdfsdf(s)
-        builder.sdfsddsfsdf(false)
-        builder.sdfasdfsadfsdafsdfsafa("授权")
-        builder.sddf { v, dialog ->
+        builder.setMessage(s)
+        builder.setCancelable(false)
+        builder.setNegativeText("授权")
+        builder.setNegativeListener { v, dialog ->
             dialog?.dismiss();
             block()
         }
-        builder.癵龘("取消")
-        builder.爩鬚龘鼕矡 { v, dialog ->
+        builder.setPositiveText("取消")
+        builder.setPositiveListener { v, dialog ->
             dialog?.dismiss();
         }
-        permissionsDialog = builder.abcde()
+        permissionsDialog = builder.build()
         if (!isFinishing()) {
             permissionsDialog?.show()
         }

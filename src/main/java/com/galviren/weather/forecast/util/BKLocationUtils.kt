@@ -6,7 +6,9 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.location.AMapLocationListener
 import com.galviren.weather.forecast.app.BKMyApplication
 import com.galviren.weather.forecast.bean.BKCityBean
 import com.galviren.weather.forecast.bean.BKIpCityBean
@@ -25,15 +27,13 @@ import okhttp3.Response
 
 import com.google.gson.Gson
 
-import sddf.sdfsdf.abcde.abcde.abcde
-import sddf.sdfsdf.abcde.abcde.sdfsddsfsdf
 
 /**
  * Process-wide singleton that reports location results to its observers through city.state: 1 when
  * a city was resolved, 0 when it was not.
  */
 class BKLocationUtils private constructor() : Observable() {
-    lateinit var mLocationClient: abcde
+    lateinit var mLocationClient: AMapLocationClient
     lateinit var mLocationOption: AMapLocationClientOption
     var city: BKCityBean = BKCityBean()
 
@@ -81,46 +81,46 @@ class BKLocationUtils private constructor() : Observable() {
         init()
     }
 
-    lateinit var mLocationListener: sdfsddsfsdf
+    lateinit var mLocationListener: AMapLocationListener
 
     /**
      * 初始化
      */
     private fun init() {
-        mLocationClient = abcde(BKMyApplication.CONTEXT)
-        mLocationListener = sdfsddsfsdf { aMapLocation ->
+        mLocationClient = AMapLocationClient(BKMyApplication.CONTEXT)
+        mLocationListener = AMapLocationListener { aMapLocation ->
             if (null != aMapLocation) {
-                if (aMapLocation.蠶矡矡() == 0) {
+                if (aMapLocation.errorCode == 0) {
 
                     Log.e(
-                        "LocationUtils", "province:" + aMapLocation.爩矡貜癵颱籲() +
-                                "=city:" + aMapLocation.糴齇竈竈蠶貜() +
-                                "=district" + aMapLocation.鼕爩貜癵()
+                        "LocationUtils", "province:" + aMapLocation.province +
+                                "=city:" + aMapLocation.city +
+                                "=district" + aMapLocation.district
                     )
                     // An empty code counts as a failure even when the location call itself
                     // succeeded.
-                    if (TextUtils.isEmpty(aMapLocation.齇爩鱅颱鼕鷙矡癵())) {
+                    if (TextUtils.isEmpty(aMapLocation.adCode)) {
                         city!!.state = 0
                         setChanged()
                         notifyObservers()
                     } else {
                         // Hong Kong and Macau are matched by city text and given fixed codes.
                         // Province and district are left as they were.
-                        if (aMapLocation.糴齇竈竈蠶貜().contains("香港")) {
-                            city!!.city = aMapLocation.糴齇竈竈蠶貜()
+                        if (aMapLocation.city.contains("香港")) {
+                            city!!.city = aMapLocation.city
                             city!!.state = 1
                             city!!.code = "810000"
-                        } else if (aMapLocation.糴齇竈竈蠶貜().contains("澳门")) {
-                            city!!.city = aMapLocation.糴齇竈竈蠶貜()
+                        } else if (aMapLocation.city.contains("澳门")) {
+                            city!!.city = aMapLocation.city
                             city!!.state = 1
                             city!!.code = "820000"
                         } else {
 
-                            city!!.province = aMapLocation.爩矡貜癵颱籲()
-                            city!!.city = aMapLocation.糴齇竈竈蠶貜()
-                            city!!.district = aMapLocation.鼕爩貜癵()
+                            city!!.province = aMapLocation.province
+                            city!!.city = aMapLocation.city
+                            city!!.district = aMapLocation.district
                             city!!.state = 1
-                            city!!.code = aMapLocation.齇爩鱅颱鼕鷙矡癵()
+                            city!!.code = aMapLocation.adCode
                         }
                         setChanged()
                         notifyObservers()
@@ -130,8 +130,8 @@ class BKLocationUtils private constructor() : Observable() {
                     Log.e(
                         "LocationUtils",
                         "location Error, ErrCode:"
-                                + aMapLocation.蠶矡矡() + ", errInfo:"
-                                + aMapLocation.龘龘爩爩鷙鷙爩籲()
+                                + aMapLocation.errorCode + ", errInfo:"
+                                + aMapLocation.errorInfo
                     )
                     city.state = 0
                     setChanged()
@@ -141,25 +141,25 @@ class BKLocationUtils private constructor() : Observable() {
             // Runs after every callback, success or failure. It makes the same call that
             // startLocation makes before restarting.
             if (mLocationClient != null) {
-                mLocationClient?.sddf()
+                mLocationClient?.stopLocation()
             }
         }
 
-        mLocationClient!!.abcde(mLocationListener)
+        mLocationClient!!.setLocationListener(mLocationListener)
         mLocationOption = AMapLocationClientOption()
-        mLocationOption!!.蠶矡矡(AMapLocationClientOption.sdfsddsfsdf.Hight_Accuracy)
-        mLocationOption.鼕簾籲鱅(true)
-        mLocationOption.鱅鱅竈蠶蠶矡竈蠶鱅(true)
-        mLocationOption!!.蠶鷙鱅鷙貜(true)
-        mLocationOption!!.鼕爩貜癵(10000)
-        mLocationClient!!.sdfsddsfsdf(mLocationOption)
+        mLocationOption!!.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
+        mLocationOption.setOnceLocation(true)
+        mLocationOption.setOnceLocationLatest(true)
+        mLocationOption!!.setNeedAddress(true)
+        mLocationOption!!.setHttpTimeOut(10000)
+        mLocationClient!!.setLocationOption(mLocationOption)
 
     }
 
     fun startLocation() {
         if (mLocationClient != null) {
-            mLocationClient?.sddf()
-            mLocationClient?.sdfsdf();
+            mLocationClient?.stopLocation()
+            mLocationClient?.startLocation();
         }
     }
 

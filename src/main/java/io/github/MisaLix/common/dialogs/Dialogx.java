@@ -108,7 +108,7 @@ public class Dialogx extends AppCompatDialog {
         // A null or empty message leaves the text, padding and gravity as they were.
         if (!TextUtils.isEmpty(msg)) {
             messageView.setText(msg);
-            // The title is read when this runs. Builder.build() assigns it only after setMessage2
+            // The title is read when this runs. Builder.build() assigns it only after Builder.setMessage
             // has already applied the message. With a title there is no top padding and 30dp goes
             // below the message.
             if (!TextUtils.isEmpty(this.title)) {
@@ -212,7 +212,7 @@ public class Dialogx extends AppCompatDialog {
             return this;
         }
 
-        public Builder setMessage2(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             Dialogx.applyMessage(dialog, message);
             return this;

@@ -39,7 +39,7 @@ public class WeatherNotifier {
         remoteViews = new RemoteViews(application.getPackageName(), R.layout.view_notifation_layout);
         notificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "Notifa";
-        String channelName = application.getString(com.umeng.umzid.R.string.app_name);
+        String channelName = application.getString(R.string.app_name);
         int importance = NotificationManager.IMPORTANCE_LOW;
         //Android8.0后需要检查通道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import widget.dialog.core.builder.ext.DialogBuilder;
+import widget.dialog.core.builder.ext.DialogBuilderExtKt;
 
 /** J20: the dialog library's dialogs, created with an AppCompat-themed Activity and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class DialogsTest {
     public void builderShowsMessageAndButtonsCallTheirListeners() {
         String[] clicked = new String[1];
         Dialogx dialog = new Dialogx.Builder(activity)
-                .setMessage2("需要权限")
+                .setMessage("需要权限")
                 .setPositiveText("取消")
                 .setNegativeText("授权")
                 .setPositiveListener((v, d) -> clicked[0] = "positive")
@@ -52,8 +52,8 @@ public class DialogsTest {
     }
 
     @Test
-    public void scrambledBuilderKeepsEmptyTextsOut() {
-        Dialogx dialog = new DialogBuilder(activity).sdfsdf("m").sdfasdfsadfsdafsdfsafa("授权").癵龘("").abcde();
+    public void dialogBuilderKeepsEmptyTextsOut() {
+        Dialogx dialog = DialogBuilderExtKt.dialogBuilder(activity).setMessage("m").setNegativeText("授权").setPositiveText("").build();
         assertEquals("授权", dialog.negativeView.getText().toString());
         // an empty text leaves the default label
         assertEquals(activity.getString(android.R.string.ok), dialog.positiveView.getText().toString());

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.my.weather.forecast.R
 import com.galviren.weather.forecast.ext.getAppTheme
 import com.galviren.weather.forecast.ui.BKProgressDialogFragment
-import sddf.statusbar.abcde.ViewStateHelper
+import lib.viewstate.core.ViewStateHelper
 
 abstract class BaseActivity : AppCompatActivity() {
 

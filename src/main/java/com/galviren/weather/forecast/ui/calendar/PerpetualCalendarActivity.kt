@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.my.weather.forecast.R
 import com.galviren.weather.forecast.ui.base.BaseActivity
 import com.galviren.weather.forecast.ui.home.BKCalendarFragment
-import sddf.statusbar.abcde.ViewStateHelper
+import lib.viewstate.core.ViewStateHelper
 
 class PerpetualCalendarActivity : BaseActivity() {
     private val calendarFragment by lazy {

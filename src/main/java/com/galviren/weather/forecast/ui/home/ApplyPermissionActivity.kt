@@ -325,7 +325,7 @@ class ApplyPermissionActivity : BaseActivity() {
 
     private fun pDialog(message: String, block: () -> Unit) {
         val builder = DialogFactory.newBuilder(this)
-        builder.setMessage2(message)
+        builder.setMessage(message)
         builder.setCancelable(false)
         // The negative button runs the action and the positive button only closes; with cancel
         // disabled, one of the two must be tapped.

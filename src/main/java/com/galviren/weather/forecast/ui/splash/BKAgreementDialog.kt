@@ -69,7 +69,7 @@ class BKAgreementDialog : Dialog {
     }
 
     private fun initView() {
-        findViewById<TextView>(R.id.tv_title).setText("欢迎使用${context.getString(com.umeng.umzid.R.string.app_name)}")
+        findViewById<TextView>(R.id.tv_title).setText("欢迎使用${context.getString(R.string.app_name)}")
         val tvAgreement = findViewById<TextView>(R.id.tv_agreement)
         // Stops a colored highlight flashing behind a link span when it is tapped.
         tvAgreement!!.highlightColor = Color.TRANSPARENT

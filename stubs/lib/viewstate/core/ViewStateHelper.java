@@ -1,6 +1,6 @@
-// Stand-in for the status-bar helper (sddf.statusbar.abcde.ViewStateHelper, also imported as
-// lib.viewstate.core.ViewStateHelper): status bar colour and dark font through ImmersionBar.
-package sddf.statusbar.abcde;
+// Stand-in for the status-bar helper lib.viewstate.core.ViewStateHelper: status bar colour and dark
+// font through ImmersionBar.
+package lib.viewstate.core;
 
 import android.app.Activity;
 

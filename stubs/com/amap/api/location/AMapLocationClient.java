@@ -1,45 +1,40 @@
-// Stand-in for AMap's location client under its scrambled name (sddf.sdfsdf.abcde.abcde.abcde):
-// a plain device that reports the position a setting names. The setting is the SharedPreferences
+// Stand-in for AMap's location client (com.amap.api.location.AMapLocationClient): a plain device that reports the position a setting names. The setting is the SharedPreferences
 // file "location" (keys province, city, district, adcode) or else the Java system properties
 // location.province, location.city, location.district, location.adcode. With no city and no adcode
-// set it reports error code 12. Members: abcde(listener) sets the listener, sdfsddsfsdf(option) the
-// option, sdfsdf() starts (the answer comes on the main looper), sddf() stops.
-package sddf.sdfsdf.abcde.abcde;
+// set it reports error code 12. startLocation() answers on the main looper.
+package com.amap.api.location;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClientOption;
-
-public class abcde {
+public class AMapLocationClient {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private sdfsddsfsdf listener;
+    private AMapLocationListener listener;
     private AMapLocationClientOption option;
     private final Runnable report = this::report;
 
-    public abcde(Context context) {
+    public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public void abcde(sdfsddsfsdf listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
-    public void sdfsddsfsdf(AMapLocationClientOption option) {
+    public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
-    public void sdfsdf() {
+    public void startLocation() {
         handler.removeCallbacks(report);
         handler.post(report);
     }
 
-    public void sddf() {
+    public void stopLocation() {
         handler.removeCallbacks(report);
     }
 

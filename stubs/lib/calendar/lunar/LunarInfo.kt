@@ -11,8 +11,8 @@ class LunarInfo(
     val lunarDayName: String,
     val ganzhiYear: String,
     /** month and day in 干支 */
-    val lunarMonth: String,
-    val lunarDay: String,
+    val ganzhiMonth: String,
+    val ganzhiDay: String,
     val zodiac: String,
     /** 值神 */
     val tianShen: String,
@@ -21,14 +21,15 @@ class LunarInfo(
     /** the lunar mansion (宿), its 七政 and its animal: 角 木 蛟 */
     val xingxiuName: String,
     val xingxiuGroup: String,
-    val month: String,
+    val xingxiuAnimal: String,
 ) {
     companion object {
         fun of(date: Date): LunarInfo {
-            val l = Lunar.fromDate(date)
+            val lunar = Lunar.fromDate(date)
             return LunarInfo(
-                l.monthInChinese, l.dayInChinese, l.yearInGanZhi, l.monthInGanZhi, l.dayInGanZhi,
-                l.yearShengXiao, l.dayTianShen, l.zhiXing, l.xiu, l.zheng, l.animal,
+                lunar.monthInChinese, lunar.dayInChinese, lunar.yearInGanZhi, lunar.monthInGanZhi,
+                lunar.dayInGanZhi, lunar.yearShengXiao, lunar.dayTianShen, lunar.zhiXing, lunar.xiu,
+                lunar.zheng, lunar.animal,
             )
         }
     }

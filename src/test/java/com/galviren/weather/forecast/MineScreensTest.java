@@ -249,7 +249,7 @@ public class MineScreensTest {
     @Test
     public void j21_renderTextColor1ColoursTheValue() {
         TextView text = new TextView(RuntimeEnvironment.getApplication());
-        WmExtKt.renderTextColor1("25", "今日气温%s度", text, 0xFFFF0000, 0xFF333333, 14);
+        WmExtKt.renderTextColor("25", "今日气温%s度", text, 0xFFFF0000, 0xFF333333, 14);
         assertEquals("今日气温25度", text.getText().toString());
         assertEquals(0xFF333333, text.getCurrentTextColor());
         Spanned s = (Spanned) text.getText();

@@ -39,8 +39,8 @@ class BKAqi5DayAdapter :
         }
 
         // date must be yyyy-MM-dd; a day stored as 03-09 is shown as "03/09".
-        val d = item.date.toDate(input_format = "yyyy-MM-dd")
-        val day = d.toDateString(output_format = "MM/dd")
+        val date = item.date.toDate(input_format = "yyyy-MM-dd")
+        val day = date.toDateString(output_format = "MM/dd")
 
         holder.setText(R.id.tvDate, day)
 

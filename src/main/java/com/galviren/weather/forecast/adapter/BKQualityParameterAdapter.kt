@@ -11,9 +11,7 @@ class BKQualityParameterAdapter : BaseQuickAdapter<BKQualityParameterBean, BaseV
     override fun convert(holder: BaseViewHolder, item: BKQualityParameterBean) {
         holder.setText(R.id.tv_name, item.name)
         holder.setText(R.id.tv_type, item.type)
-        // Converted to text first, so a numeric value is never read by setText as a string
-        // resource id.
-        holder.setText(R.id.tv_value, item.value.toString() + "")
+        holder.setText(R.id.tv_value, item.value.toString())
         if (item.status != null) {
             // Maps the six air-quality grades to shapes air1 to air6 in rising order: 优, 良, 轻度,
             // 中度, 重度, 严重污染. A null or unmatched status sets no background.

@@ -19,13 +19,13 @@ class BKYJAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.bk_item_yj_d
         val lunarInfo = LunarInfo.of(item)
         holder.setText(R.id.tv_item_month_day, "${lunarInfo.lunarMonthName}月${lunarInfo.lunarDayName}")
 
-        holder.setText(R.id.tv_item_text1, "${lunarInfo.ganzhiYear}年 ${lunarInfo.lunarMonth}月 ${lunarInfo.lunarDay}日【属${lunarInfo.zodiac}】")
+        holder.setText(R.id.tv_item_text1, "${lunarInfo.ganzhiYear}年 ${lunarInfo.ganzhiMonth}月 ${lunarInfo.ganzhiDay}日【属${lunarInfo.zodiac}】")
 
         holder.setText(R.id.tv_item_text2, "值神: ${lunarInfo.tianShen}  十二神: ${lunarInfo.shierShen}日")
 
         holder.setText(
             R.id.tv_item_xingxiu,
-            "星宿: ${lunarInfo.xingxiuName}${lunarInfo.xingxiuGroup}${lunarInfo.month}宿星"
+            "星宿: ${lunarInfo.xingxiuName}${lunarInfo.xingxiuGroup}${lunarInfo.xingxiuAnimal}宿星"
         )
 
         // dayOfWeek 0 and 6 take #B93D32, all others #C49358; both branches set all three views
@@ -43,8 +43,8 @@ class BKYJAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.bk_item_yj_d
         // counts calendar days from today's midnight.
         var curDate = DateFormatUtil.formatDateOrDefault(Date(),"yyyy-MM-dd")
         var curformat = SimpleDateFormat("yyyy-MM-dd");
-        val curDate1 = curformat.parse(curDate)
-        val dayNum = DateFormatUtil.daysBetween(curDate1, item)
+        val todayStart = curformat.parse(curDate)
+        val dayNum = DateFormatUtil.daysBetween(todayStart, item)
         // Past dates get an empty label so a recycled row drops its old text; 1 shows "明天", 2
         // "后天", and 5 shows "5天后".
         if (dayNum < 0) {

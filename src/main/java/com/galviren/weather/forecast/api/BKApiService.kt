@@ -35,7 +35,7 @@ interface BKApiService {
     suspend fun getUpdate(@Body body: BKUpdateRequest): BKApiResult<BKUpdateBean>?
 
     @POST("gj_app/v1/feedback/add.json")
-    suspend fun getFeedResult(@Body map: BKFeedbackBean): BKApiResult<String>
+    suspend fun getFeedResult(@Body body: BKFeedbackBean): BKApiResult<String>
 
     /**
      * Unlike the POST calls, this is a GET and sends the map entries as query parameters.

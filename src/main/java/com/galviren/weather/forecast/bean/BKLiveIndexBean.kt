@@ -1,12 +1,12 @@
 package com.galviren.weather.forecast.bean
 
 /**
- * One life index: its name, its short status, the advice text (infro) and a drawable id for its
+ * One life index: its name, its short status, the advice text (info) and a drawable id for its
  * icon.
  */
 class BKLiveIndexBean(
     var name: String? = null,
     var status: String? = null,
-    var infro: String? = null,
+    var info: String? = null,
     var resource: Int = 0
 )

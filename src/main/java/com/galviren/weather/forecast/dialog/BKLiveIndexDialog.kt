@@ -50,41 +50,41 @@ class BKLiveIndexDialog(
         ivIndex = findViewById(R.id.iv_index)
         tvCity = findViewById(R.id.tv_city)
         tvDesc = findViewById(R.id.tv_desc)
-        findViewById<View>(R.id.tv_know).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tv_know).setOnClickListener(KnowClickListener())
 
         tvName!!.text = String.format("${liveBean?.name}：${liveBean?.status}")
         // liveBean and its resource must be non-null, or this throws when the dialog is shown.
         ivIndex!!.setImageResource(liveBean?.resource!!)
-        tvDesc!!.text = liveBean.infro
+        tvDesc!!.text = liveBean.info
         tvCity!!.text = city
         if (dailyForecasts!=null){
             // A non-null but empty dailyForecasts throws here, since index 0 is read
             // unconditionally.
-            getTodayWeather(dailyForecasts[0].day!!.`iconPhrase`!!)
+            setTodayWeather(dailyForecasts[0].day!!.iconPhrase!!)
             // Forecast temperatures are in Fahrenheit; shown in Celsius
-            val minTem = ((dailyForecasts[0].temperature!!.`minimum`!!.value - 32) / 1.8).toInt()
+            val minTem = ((dailyForecasts[0].temperature!!.minimum!!.value - 32) / 1.8).toInt()
             // The conversion truncates toward zero, e.g. 40°F gives (40-32)/1.8 = 4.44, shown as
             // 4.
-            val maxTem = ((dailyForecasts[0].temperature!!.`maximum`!!.value - 32) / 1.8).toInt()
-            getTodayTem("${minTem}～${maxTem}°")
+            val maxTem = ((dailyForecasts[0].temperature!!.maximum!!.value - 32) / 1.8).toInt()
+            setTodayTem("${minTem}～${maxTem}°")
         }
         if (forecast!=null){
             // Reads index 1, so forecast needs at least two entries.
-            getTodayWeather(forecast[1].conditionDay!!)
-            getTodayTem("${forecast[1].tempNight}～${forecast[1].tempDay!!}°")
+            setTodayWeather(forecast[1].conditionDay!!)
+            setTodayTem("${forecast[1].tempNight}～${forecast[1].tempDay!!}°")
         }
     }
 
 
-    private fun getTodayTem(tem: String){
+    private fun setTodayTem(tem: String){
         tvTem!!.text = tem
     }
 
-    private fun getTodayWeather(weather: String){
+    private fun setTodayWeather(weather: String){
         tvWeather!!.text = weather
     }
 
-    inner class mClickListener :View.OnClickListener{
+    inner class KnowClickListener :View.OnClickListener{
         override fun onClick(v: View) {
             if (v.id == R.id.tv_know) {
                 dismiss()

@@ -27,7 +27,7 @@ class DeleteDialog(context: Context, private var step: Int) : BKBaseDialog(conte
         return com.my.weather.forecast.R.layout.dialog_delete
     }
 
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
 

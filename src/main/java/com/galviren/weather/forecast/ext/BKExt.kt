@@ -81,9 +81,4 @@ object sp {
         }
         editor.apply()
     }
-
-    /**
-     * Reads a flag stored with putValue; the splash keeps its windowEnable flag under this name.
-     */
-    fun getInt(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
 }

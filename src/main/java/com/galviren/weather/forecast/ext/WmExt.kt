@@ -58,7 +58,7 @@ fun checkMinePermission(): Boolean {
 /**
  * Returns true when the permission is denied.
  */
-fun hasPermission(permission: String): Boolean = ContextCompat.checkSelfPermission(
+fun isPermissionDenied(permission: String): Boolean = ContextCompat.checkSelfPermission(
     BKMyApplication.CONTEXT,
     permission
 ) == PackageManager.PERMISSION_DENIED
@@ -68,12 +68,12 @@ fun hasPermission(permission: String): Boolean = ContextCompat.checkSelfPermissi
  */
 fun hasPermissions(vararg permissions: String): Boolean {
     permissions.forEach { permission ->
-        if (hasPermission(permission)) return false
+        if (isPermissionDenied(permission)) return false
     }
     return true
 }
 
-fun renderTextColor1(
+fun renderTextColor(
     needRenderText: String,
     completeCopy: String,
     textView: TextView,
@@ -83,11 +83,11 @@ fun renderTextColor1(
 ) {
     // The whole view gets completeColor, and the span then recolors only the inserted value.
     textView.textColor = completeColor
-    val (totalAmount, numStartIndex, numLastIndex) = countRenderTextIndex1(
+    val (totalAmount, numStartIndex, numLastIndex) = countRenderTextIndex(
         needRenderText,
         completeCopy
     )
-    textView.text = setSpannerString1(
+    textView.text = setSpannableString(
         totalAmount,
         numStartIndex,
         numLastIndex,
@@ -97,20 +97,20 @@ fun renderTextColor1(
     )
 }
 
-private fun countRenderTextIndex1(
-    goldAmount: String,
+private fun countRenderTextIndex(
+    needRenderText: String,
     completeCopy: String
 ): Triple<String, Int, Int> {
-    // For example, completeCopy "Earned %s coins" and goldAmount "50" give "Earned 50 coins",
+    // For example, completeCopy "Earned %s coins" and needRenderText "50" give "Earned 50 coins",
     // start 7 and end 9. Only the first occurrence is found.
-    val totalAmount = String.format(completeCopy, goldAmount)
-    // If goldAmount does not appear in the result, this is -1 and setSpan throws.
-    val numStartIndex = totalAmount.indexOf(goldAmount)
-    val numLastIndex = goldAmount.length + numStartIndex
+    val totalAmount = String.format(completeCopy, needRenderText)
+    // If needRenderText does not appear in the result, this is -1 and setSpan throws.
+    val numStartIndex = totalAmount.indexOf(needRenderText)
+    val numLastIndex = needRenderText.length + numStartIndex
     return Triple(totalAmount, numStartIndex, numLastIndex)
 }
 
-fun setSpannerString1(
+fun setSpannableString(
     text: String, startIndex: Int, endIndex: Int, spanInclusive: Int,
     textSize: Int? = 8,
     color: Int? = R.color.color333333.resColor()

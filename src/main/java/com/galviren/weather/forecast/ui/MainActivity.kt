@@ -138,13 +138,13 @@ class MainActivity : BaseActivity() {
             val helper = ViewStateHelper.of(this@MainActivity)
             helper.setDarkFont(true)
             helper.applyState()
-            if (homeFragment == null) {
+            if (personalWeatherFragment == null) {
                 // 如果Fragment为空，就新建一个实例
-                homeFragment = BKPersonalWeatherFragment()
-                fragmentTransaction.add(com.my.weather.forecast.R.id.fl_container, homeFragment!!)
+                personalWeatherFragment = BKPersonalWeatherFragment()
+                fragmentTransaction.add(com.my.weather.forecast.R.id.fl_container, personalWeatherFragment!!)
             } else {
                 // 显示新的Fragment
-                fragmentTransaction.show(homeFragment!!)
+                fragmentTransaction.show(personalWeatherFragment!!)
             }
             findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(com.my.weather.forecast.R.color.color333333))
             findViewById<ImageView>(R.id.iv_one).setImageResource(com.my.weather.forecast.R.mipmap.jytq_icon_calendar_selected)
@@ -196,14 +196,13 @@ class MainActivity : BaseActivity() {
             val helper = ViewStateHelper.of(this@MainActivity)
             helper.setDarkFont(true)
             helper.applyState()
-            if (!this::makeMoneyFragment.isInitialized) {
+            if (!this::moreToolsFragment.isInitialized) {
                 // 如果Fragment为空，就新建一个实例
-                LinkedHashMap<String, Any>()
-                makeMoneyFragment = MoreToolsFragment()
-                fragmentTransaction.add(com.my.weather.forecast.R.id.fl_container, makeMoneyFragment)
+                moreToolsFragment = MoreToolsFragment()
+                fragmentTransaction.add(com.my.weather.forecast.R.id.fl_container, moreToolsFragment)
             } else {
                 // 显示新的Fragment
-                fragmentTransaction.show(makeMoneyFragment!!)
+                fragmentTransaction.show(moreToolsFragment!!)
             }
             findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(com.my.weather.forecast.R.color.color333333))
             findViewById<ImageView>(R.id.iv_two).setImageResource(com.my.weather.forecast.R.mipmap.jytq_icon_news_selected)
@@ -292,9 +291,9 @@ class MainActivity : BaseActivity() {
     }
 
 
-    private var homeFragment: BKPersonalWeatherFragment? = null
+    private var personalWeatherFragment: BKPersonalWeatherFragment? = null
     private var weatherFragment: BKHomeFragment? = null
-    private lateinit var makeMoneyFragment: MoreToolsFragment
+    private lateinit var moreToolsFragment: MoreToolsFragment
     private lateinit var mineFragment: PersonalFragment
 
     private fun setDefaultFragment() {
@@ -404,10 +403,10 @@ class MainActivity : BaseActivity() {
      * @param fragmentTransaction
      */
     private fun hideFragment(fragmentTransaction: FragmentTransaction) {
-        homeFragment?.let { fragmentTransaction.hide(it) }
+        personalWeatherFragment?.let { fragmentTransaction.hide(it) }
         weatherFragment?.let { fragmentTransaction.hide(it) }
-        if (this::makeMoneyFragment.isInitialized) {
-            fragmentTransaction.hide(makeMoneyFragment)
+        if (this::moreToolsFragment.isInitialized) {
+            fragmentTransaction.hide(moreToolsFragment)
         }
         if (this::mineFragment.isInitialized) {
             fragmentTransaction.hide(mineFragment)
@@ -467,7 +466,7 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(s: CheckPermissionEvent) {
-        checkPermission2()
+        checkNextPermission()
     }
 
 
@@ -475,7 +474,7 @@ class MainActivity : BaseActivity() {
 
     private var isShowA = false
 
-    private fun checkPermission2() {
+    private fun checkNextPermission() {
         if (permissionStep >= 2) {
             return
         }
@@ -486,7 +485,7 @@ class MainActivity : BaseActivity() {
                 )
             ) {
                 permissionStep = 1
-                task()
+                askStoragePermission()
             } else {
                 if (!PermissionRequester.isGranted(
                         this,
@@ -494,7 +493,7 @@ class MainActivity : BaseActivity() {
                     )
                 ) {
                     permissionStep = 2
-                    pDialog("需要获取通知栏权限，用于通知栏快捷显示天气功能") {
+                    showPermissionDialog("需要获取通知栏权限，用于通知栏快捷显示天气功能") {
                         xxNotifyPermissions()
                     }
                 } else {
@@ -504,17 +503,17 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun task() {
+    private fun askStoragePermission() {
         if(YMmkvUtils.getBoolean("write_external_storage_denied")) {
             Log.e("yk", "storgewrite_external_storage_denied")
         } else {
-            pDialog("需要获取存储空间权限，用于配置信息本地存储、异常闪退日志上传等功能。") {
+            showPermissionDialog("需要获取存储空间权限，用于配置信息本地存储、异常闪退日志上传等功能。") {
                 xxpermissions()
             }
         }
     }
 
-    private fun pDialog(s: String, block: () -> Unit) {
+    private fun showPermissionDialog(s: String, block: () -> Unit) {
         val builder = dialogBuilder(this)
         builder.setMessage(s)
         builder.setCancelable(false)
@@ -540,13 +539,13 @@ class MainActivity : BaseActivity() {
         requester.request(object : PermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     Log.e("yk","xxpermissions   STORAGE  onGranted")
-                    checkPermission2()
+                    checkNextPermission()
                 }
 
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                     Log.e("yk", "xxpermissions   STORAGE  onDenied")
                     YMmkvUtils.set("write_external_storage_denied", never)
-                    checkPermission2()
+                    checkNextPermission()
                 }
             })
     }
@@ -556,7 +555,7 @@ class MainActivity : BaseActivity() {
         val requester = PermissionRequester.from(this@MainActivity)
         requester.permission(Manifest.permission.POST_NOTIFICATIONS)
         requester.request { permissions, allGranted ->
-            checkPermission2()
+            checkNextPermission()
             if (!allGranted) {
                 return@request
             }
@@ -578,7 +577,7 @@ class MainActivity : BaseActivity() {
                         0 -> {
                             updateLocationFailed()
                             sp.saveBoolean(AGREE_LOCATION, false)
-                            checkPermission2()
+                            checkNextPermission()
                         }
                         1 -> {
                             val address = city.district ?: city.city ?: ""
@@ -586,7 +585,7 @@ class MainActivity : BaseActivity() {
                             sp.saveBoolean(AGREE_LOCATION, true)
                         }
                         2 -> {
-                            locationDialog?.setState(2)
+                            locationDialog?.setState(BKLocationDialog.STATE_SUCCESS)
                             sp.saveBoolean(AGREE_LOCATION, true)
                         }
                     }
@@ -594,7 +593,7 @@ class MainActivity : BaseActivity() {
             }
             else -> {
                 updateLocationFailed()
-                checkPermission2()
+                checkNextPermission()
                 sp.saveBoolean(AGREE_LOCATION, false)
             }
         }
@@ -610,7 +609,7 @@ class MainActivity : BaseActivity() {
         } else {
             ToastUtils.showLong("请连接网络")
         }
-        locationDialog?.setState(3)
+        locationDialog?.setState(BKLocationDialog.STATE_FAILED)
     }
 
     /**
@@ -654,8 +653,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showLocationSuccessDialog(s: String) {
-        locationDialog?.setState(2, s)
-        EventBus.getDefault().post(CitySelectEvent(1, "city_select"))
+        locationDialog?.setState(BKLocationDialog.STATE_SUCCESS, s)
+        EventBus.getDefault().post(CitySelectEvent(BKCityUtils.LOCATION_CITY_ID, "city_select"))
     }
 
 
@@ -668,7 +667,7 @@ class MainActivity : BaseActivity() {
 
             override fun onLocationDialogCancel() {
                 ToastUtils.showLong("您已取消自动定位，请手动选择城市")
-                checkPermission2()
+                checkNextPermission()
             }
         })
         dialog.show(supportFragmentManager, "")
@@ -684,13 +683,13 @@ class MainActivity : BaseActivity() {
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
         ).all { it.granted }.subscribe {
             if (it) {
-                requestLocation1()
+                requestLocation()
             }
         }
     }
 
     /** 请求数据 */
-    private fun requestLocation1() {
+    private fun requestLocation() {
         showLocationDialog()
         BKLocationUtils.getInstance().startLocation()
     }

@@ -65,10 +65,10 @@ class BKLocationUtils private constructor() : Observable() {
                     val ipCityBean = msg.obj as BKIpCityBean
                     // The IP result gives only a city id, which is turned into a city value
                     // through BKCityUtils.
-                    val cityBean = BKCityUtils.findCityById(ipCityBean.cid)
-                    Log.e("LocationUtils==", cityBean!!)
+                    val cityName = BKCityUtils.findCityById(ipCityBean.cid)
+                    Log.e("LocationUtils==", cityName!!)
                     instance.city!!.state = 1
-                    instance.city!!.city = cityBean
+                    instance.city!!.city = cityName
                     instance.setChanged()
                     instance.notifyObservers()
                 }

@@ -69,11 +69,11 @@ public class BKFlowLayout extends ViewGroup {
             int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, paddingLeft + paddingRight, childLP.width);
             int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom, childLP.height);
             childView.measure(childWidthMeasureSpec, childHeightMeasureSpec);
-            int childMesauredWidth = childView.getMeasuredWidth();
+            int childMeasuredWidth = childView.getMeasuredWidth();
             int childMeasuredHeight = childView.getMeasuredHeight();
             // Each child needs its width plus one spacing inside the padding. For example, with
             // width 300, no padding, spacing 16 and 240 used, a 50-wide child needs 306, so it wraps.
-            if (childMesauredWidth + lineWidthUsed + horizontalSpacing > selfWidth - paddingLeft - paddingRight) {
+            if (childMeasuredWidth + lineWidthUsed + horizontalSpacing > selfWidth - paddingLeft - paddingRight) {
                 lines.add(lineViews);
                 lineHeights.add(lineHeight);
                 parentNeededHeight += lineHeight + verticalSpacing;
@@ -84,7 +84,7 @@ public class BKFlowLayout extends ViewGroup {
                 lineHeight = 0;
             }
             lineViews.add(childView);
-            lineWidthUsed = lineWidthUsed + childMesauredWidth + horizontalSpacing;
+            lineWidthUsed = lineWidthUsed + childMeasuredWidth + horizontalSpacing;
             lineHeight = Math.max(lineHeight, childMeasuredHeight);
         }
         // Commits the still-open line once every child has been placed, even when the last is GONE.

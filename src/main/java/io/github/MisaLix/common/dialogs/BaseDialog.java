@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -41,10 +40,9 @@ public abstract class BaseDialog extends AppCompatDialog {
         getWindow().setAttributes(lp);
         super.onCreate(savedInstanceState);
 
-        // The cast means dialogLayout must be a LinearLayout here; it fills the window width and
-        // wraps its content height.
+        // dialogLayout fills the window width and wraps its content height.
         if (dialogLayout != null) {
-            ((LinearLayout) dialogLayout).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -48,8 +48,8 @@ public class Dialogx extends AppCompatDialog {
         super(context, themeResId);
         // Inflating with a null parent drops the root view's layout_* attributes. Because of that,
         // the width is set on the window below.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_dialog_x, null);
-        setContentView(inflate);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_x, null);
+        setContentView(contentView);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Landscape takes 5/6 of the screen width and portrait takes 3/4 of it. The multiplication
@@ -61,11 +61,10 @@ public class Dialogx extends AppCompatDialog {
         }
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
-        TextView titleView = inflate.findViewById(R.id.title);
-        dividerView = inflate.findViewById(R.id.v_center);
-        messageView = inflate.findViewById(R.id.message);
-        positiveView = inflate.findViewById(R.id.positiveTextView);
-        negativeView = inflate.findViewById(R.id.negativeTextView);
+        dividerView = contentView.findViewById(R.id.v_center);
+        messageView = contentView.findViewById(R.id.message);
+        positiveView = contentView.findViewById(R.id.positiveTextView);
+        negativeView = contentView.findViewById(R.id.negativeTextView);
     }
 
     /**

@@ -24,11 +24,11 @@ public class ListDialog extends BaseDialog {
      */
     @Override
     public void bindContent(View contentView) {
-        setAdapter2(adapter);
+        setAdapter(adapter);
         setItemClickListener(itemClickListener);
     }
 
-    public void setAdapter2(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
         if (contentView != null) {
             ((ListView) contentView).setAdapter(adapter);

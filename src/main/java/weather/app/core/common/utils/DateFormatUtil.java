@@ -28,8 +28,8 @@ public class DateFormatUtil {
     }
 
     public static String formatDate(Date date, String pattern) {
-        DateFormat ymdhmsFormat = new SimpleDateFormat(pattern);
-        return ymdhmsFormat.format(date);
+        DateFormat format = new SimpleDateFormat(pattern);
+        return format.format(date);
     }
 
     public static String dateToStr(Date date, String pattern) {
@@ -39,11 +39,11 @@ public class DateFormatUtil {
     public static Date parseDate(String date, String pattern) {
         // Only a null pattern gets the default. An empty pattern is passed through unchanged.
         String finalPattern = (pattern == null) ? "yyyy-MM-dd HH:mm:ss.SSS" : pattern;
-        DateFormat ymdhmsFormat = new SimpleDateFormat(finalPattern);
+        DateFormat format = new SimpleDateFormat(finalPattern);
         Date parse = null;
         try {
             // Unparseable text returns null instead of throwing.
-            parse = ymdhmsFormat.parse(date);
+            parse = format.parse(date);
         } catch (ParseException e) {
             return null;
         }
@@ -63,11 +63,10 @@ public class DateFormatUtil {
         return Integer.parseInt(String.valueOf(between_days));
     }
 
-    public static String reformatDateString(String orginDateString, String dateFormat) {
+    public static String reformatDateString(String originDateString, String dateFormat) {
 
         // Input must be yyyy-MM-dd. Unparseable input becomes a null date, which gives "".
-        Date strToDate = parseDate(orginDateString, "yyyy-MM-dd");
-        String mMdd = DateFormatUtil.formatDateOrDefault(strToDate, dateFormat);
-        return mMdd;
+        Date strToDate = parseDate(originDateString, "yyyy-MM-dd");
+        return DateFormatUtil.formatDateOrDefault(strToDate, dateFormat);
     }
 }

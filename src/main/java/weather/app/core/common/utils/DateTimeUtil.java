@@ -31,22 +31,21 @@ public class DateTimeUtil {
      */
     public static int getDateInt(Date date) {
         String yyyyMMdd = formatDateOrDefault(date, "yyyyMMdd");
-        int i = Integer.parseInt(yyyyMMdd);
-        return i;
+        return Integer.parseInt(yyyyMMdd);
     }
 
     public static String formatDate(Date date, String pattern) {
-        DateFormat ymdhmsFormat = new SimpleDateFormat(pattern);
-        return ymdhmsFormat.format(date);
+        DateFormat format = new SimpleDateFormat(pattern);
+        return format.format(date);
     }
 
     public static Date parseDate(String date, String pattern) {
         // Only a null pattern gets the default. An empty pattern is used as given.
         String finalPattern = (pattern == null) ? "yyyy-MM-dd HH:mm:ss.SSS" : pattern;
-        DateFormat ymdhmsFormat = new SimpleDateFormat(finalPattern);
+        DateFormat format = new SimpleDateFormat(finalPattern);
         Date parse = null;
         try {
-            parse = ymdhmsFormat.parse(date);
+            parse = format.parse(date);
         } catch (ParseException e) {
             return null;
         }
@@ -70,56 +69,56 @@ public class DateTimeUtil {
 
     public static String describeTimeAgo(Long time){
         // "" is returned if anything throws, including unboxing a null time.
-        String temp = "";
+        String description = "";
         try {
             long currentTime = System.currentTimeMillis();
-            long time1 = currentTime - time;
+            long elapsedSeconds = currentTime - time;
             // The absolute value makes a future timestamp read as if it were the same distance in
             // the past.
-            time1 = Math.abs(time1/1000);
+            elapsedSeconds = Math.abs(elapsedSeconds/1000);
 
             // Example: 90061 seconds gives 1 day, 1 hour and 1 minute.
-            long day = time1 / (24 * 3600);
-            long hour = (time1 - day * 24 * 3600) / 3600;
-            long minute = (time1 - day * 24 * 3600 - hour * 3600) / 60;
+            long day = elapsedSeconds / (24 * 3600);
+            long hour = (elapsedSeconds - day * 24 * 3600) / 3600;
+            long minute = (elapsedSeconds - day * 24 * 3600 - hour * 3600) / 60;
 
             // Based on elapsed time, not calendar days. 24 to 47 hours ago shows 昨天 plus the clock
             // time, and 48 hours or more shows MM-dd.
             if (day > 0){
                 if (day > 1){
                     //两天及以上，显示日期
-                    temp = formatDate(new Date(time), "MM-dd");
+                    description = formatDate(new Date(time), "MM-dd");
                 }else{
                     String date = formatDate(new Date(time), "HH:mm");
-                    temp = "昨天" + date;
+                    description = "昨天" + date;
                 }
             }else{
                 if (hour > 0){
-                    temp = hour + "小时前";
+                    description = hour + "小时前";
                 }else{
                     // The minute count must exceed 1, so anything under two minutes shows 刚刚.
                     if (minute > 1){
-                        temp = minute + "分钟前";
+                        description = minute + "分钟前";
                     }else {
-                        temp = "刚刚";
+                        description = "刚刚";
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return description;
     }
 
 
     public static int getDayOfWeekIndexOf(String date, int plusDay) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
-        Date date_Time = null;
+        Date parsedDate = null;
         try {
             // If parsing fails, c keeps the current time, so the offset counts from today.
-            date_Time = sdf.parse(date);
-            c.setTime(date_Time);
+            parsedDate = sdf.parse(date);
+            c.setTime(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -136,21 +135,21 @@ public class DateTimeUtil {
             // The month is written 1 to 12, because the text is parsed rather than set on the
             // Calendar. Single-digit months and days parse fine.
             c.setTime(sdf.parse (year+"-"+month+"-"+day));
-            int mydate = c.get (Calendar.DAY_OF_WEEK);
+            int dayOfWeek = c.get (Calendar.DAY_OF_WEEK);
 
-            if (mydate == 1) {
+            if (dayOfWeek == Calendar.SUNDAY) {
                 week = "周日";
-            } else if (mydate == 2) {
+            } else if (dayOfWeek == Calendar.MONDAY) {
                 week = "周一";
-            } else if (mydate == 3) {
+            } else if (dayOfWeek == Calendar.TUESDAY) {
                 week = "周二";
-            } else if (mydate == 4) {
+            } else if (dayOfWeek == Calendar.WEDNESDAY) {
                 week = "周三";
-            } else if (mydate == 5) {
+            } else if (dayOfWeek == Calendar.THURSDAY) {
                 week = "周四";
-            } else if (mydate == 6) {
+            } else if (dayOfWeek == Calendar.FRIDAY) {
                 week = "周五";
-            } else if (mydate == 7) {
+            } else if (dayOfWeek == Calendar.SATURDAY) {
                 week = "周六";
             }
             return week;
@@ -166,8 +165,8 @@ public class DateTimeUtil {
      * Input must be yyyy-MM-dd. The result is the full weekday name, with Sunday at index 1.
      */
     public static String getWeekdayLabel(String date) {
-        Date date_Time = parseDate(date,"yyyy-MM-dd");
-        int index = getDayOfWeekIndex(date_Time);
+        Date parsedDate = parseDate(date,"yyyy-MM-dd");
+        int index = getDayOfWeekIndex(parsedDate);
         String week = null;
         if (index == 1) {
             week = "星期日";
@@ -191,8 +190,8 @@ public class DateTimeUtil {
      * Same mapping as above, but it returns the short 周 form.
      */
     public static String getShortWeekday(String date) {
-        Date date_Time = parseDate(date,"yyyy-MM-dd");
-        int index = getDayOfWeekIndex(date_Time);
+        Date parsedDate = parseDate(date,"yyyy-MM-dd");
+        int index = getDayOfWeekIndex(parsedDate);
         String week = null;
         if (index == 1) {
             week = "周日";

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class SwipeGuardHelper {
     /**
-     * Stops dsv's parents from taking over a drag that is mostly horizontal.
+     * Stops recyclerView's parents from taking over a drag that is mostly horizontal.
      */
-    public static void installOn(View view, final RecyclerView dsv) {
+    public static void installOn(View view, final RecyclerView recyclerView) {
         view.setOnTouchListener(new View.OnTouchListener() {
             public float ratio = 1.2f;
             public float lastX = 0, lastY = 0;
@@ -31,7 +31,7 @@ public class SwipeGuardHelper {
                         lastX = e.getX();
                         lastY = e.getY();
                         // 横向滑动为主时，禁止父容器拦截触摸事件
-                        dsv.requestDisallowInterceptTouchEvent(dx * ratio > dy ? true : false);
+                        recyclerView.requestDisallowInterceptTouchEvent(dx * ratio > dy);
                         break;
                 }
                 // Returning false leaves the event to the view's own handling.

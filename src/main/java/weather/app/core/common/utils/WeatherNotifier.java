@@ -30,16 +30,16 @@ public class WeatherNotifier {
 
 
     @SuppressLint("RemoteViewLayout")
-    public static void showNotification(Context application, String city, String message,
-                                        String message2, String message3,int imgRes) {
+    public static void showNotification(Context context, String city, String todayTemp,
+                                        String todayMinMax, String todayAir,int imgRes) {
         Log.e("yk", "showNotification2   " + city);
-        // Nothing is posted if any of the three messages is empty. An empty city is allowed.
-        if (TextUtils.isEmpty(message) || TextUtils.isEmpty(message2) || TextUtils.isEmpty(message3))
+        // Nothing is posted if any of the three texts is empty. An empty city is allowed.
+        if (TextUtils.isEmpty(todayTemp) || TextUtils.isEmpty(todayMinMax) || TextUtils.isEmpty(todayAir))
             return;
-        remoteViews = new RemoteViews(application.getPackageName(), R.layout.view_notifation_layout);
-        notificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.view_notifation_layout);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "Notifa";
-        String channelName = application.getString(R.string.app_name);
+        String channelName = context.getString(R.string.app_name);
         int importance = NotificationManager.IMPORTANCE_LOW;
         //Android8.0后需要检查通道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -48,14 +48,14 @@ public class WeatherNotifier {
             // already installed apps.
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             notificationManager.createNotificationChannel(channel);
-            builder = new NotificationCompat.Builder(application, channelId);
+            builder = new NotificationCompat.Builder(context, channelId);
         } else {
-            builder = new NotificationCompat.Builder(application);
+            builder = new NotificationCompat.Builder(context);
         }
 
-        remoteViews.setTextViewText(R.id.tv_today_tem, message);
-        remoteViews.setTextViewText(R.id.tv_today_min_max, message2);
-        remoteViews.setTextViewText(R.id.tv_today_air, message3);
+        remoteViews.setTextViewText(R.id.tv_today_tem, todayTemp);
+        remoteViews.setTextViewText(R.id.tv_today_min_max, todayMinMax);
+        remoteViews.setTextViewText(R.id.tv_today_air, todayAir);
         remoteViews.setTextViewText(R.id.tv_city, city);
         // A zero or negative imgRes keeps the image set in the layout.
         if (imgRes > 0) {
@@ -70,14 +70,14 @@ public class WeatherNotifier {
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_MAX);
         //跳转测速
-        Intent intent = new Intent(application, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK is needed because the context may not be an activity. CLEAR_TOP brings an
         // existing MainActivity to the front.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("intent", "netSpeed");
         // With a fixed request code and FLAG_UPDATE_CURRENT, each call replaces the extras of the
         // same pending intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(application, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Only the lay_bottom area opens the activity. The builder has no content intent.
         remoteViews.setOnClickPendingIntent(R.id.lay_bottom, pendingIntent);
         notification = builder.build();

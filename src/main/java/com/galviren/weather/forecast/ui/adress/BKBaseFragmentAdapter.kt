@@ -18,19 +18,19 @@ class BKBaseFragmentAdapter: FragmentStateAdapter {
     private var mTitles: List<String>? = null
 
     constructor(
-        ac: FragmentActivity,
+        activity: FragmentActivity,
         fm: FragmentManager,
         fragmentList: List<Fragment>
-    ): super(ac) {
+    ): super(activity) {
         this.fragmentList = fragmentList
     }
 
     constructor(
-        ac: FragmentActivity,
+        activity: FragmentActivity,
         fm: FragmentManager,
         fragmentList: List<Fragment>,
         mTitles: List<String>
-    ): super(ac) {
+    ): super(activity) {
         this.mTitles = mTitles
         // The held list is still empty here, so the removal step does nothing on construction.
         setFragments(fm, fragmentList, mTitles)

@@ -82,14 +82,14 @@ class BKCityLevelQueryFragment : BaseFragment() {
                     ToastUtils.showLong("最多只能添加10个城市")
                     return@setOnItemClickListener
                 }
-                var containerAddress = false
+                var alreadySaved = false
                 // A code already in the saved list counts as a duplicate.
                 for (item in allAddress) {
                     if (TextUtils.equals(cityEntity.code, item.code)) {
-                        containerAddress = true
+                        alreadySaved = true
                     }
                 }
-                if (containerAddress) {
+                if (alreadySaved) {
                     ToastUtils.showLong("当前城市已存在")
                     return@setOnItemClickListener
                 } else {
@@ -183,9 +183,9 @@ class BKCityLevelQueryFragment : BaseFragment() {
         } else {
             requireView().findViewById<TextView>(R.id.tvAddressInfo).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.tvGoBackUpOneLevel).visibility = View.VISIBLE
-            val tvAddressInfo = StringBuilder()
-            tvAddressInfo.append(province?.name ?: "").append("、").append(city?.name ?: "")
-            requireView().findViewById<TextView>(R.id.tvAddressInfo).text = tvAddressInfo.toString()
+            val addressInfo = StringBuilder()
+            addressInfo.append(province?.name ?: "").append("、").append(city?.name ?: "")
+            requireView().findViewById<TextView>(R.id.tvAddressInfo).text = addressInfo.toString()
         }
     }
 

@@ -63,20 +63,20 @@ class BKHotCityFragment : BaseFragment() {
                 return@setOnItemClickListener
             }
             //防止重复添加
-            var containerAddress = false
+            var alreadySaved = false
             // Duplicates are matched by code, not by city name.
             allAddress.forEach {
                 if (TextUtils.equals(cityEntity.code, it.code)) {
-                    containerAddress = true
+                    alreadySaved = true
                 }
             }
-            if (containerAddress) {
+            if (alreadySaved) {
                 ToastUtils.showLong("当前城市已存在")
                 return@setOnItemClickListener
             }
             // A false result from insertCity is also reported as the 10-city limit.
-            val insertCode = BKCityUtils.insertCity(cityEntity)
-            if (insertCode) {
+            val inserted = BKCityUtils.insertCity(cityEntity)
+            if (inserted) {
                 // The selection event is posted 100 ms later on the main looper, after
                 // MainActivity has been started and this activity finished.
                 mHandler.postDelayed({

@@ -1,7 +1,6 @@
 package com.galviren.weather.forecast.ui.adress
 
 import android.graphics.Color
-import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.widget.TextView
 
@@ -18,12 +17,11 @@ class BKSearchCityAdapter(@LayoutRes private val layoutResId: Int) :
 
     private var searchText: String = ""
     override fun convert(holder: BaseViewHolder, item: BKAdressManagerBean) {
-        SpannableStringBuilder()
         val textView = holder.getView<TextView>(R.id.textView)
         // The label runs from most specific to least: district·city·province. It drops the
         // district when that is empty, and drops the city too when both are empty. Each part is
         // blue (#4F9AFF) if it contains the search text, otherwise black.
-        val create = if (TextUtils.isEmpty(item.district) && TextUtils.isEmpty(item.city)) {
+        val label = if (TextUtils.isEmpty(item.district) && TextUtils.isEmpty(item.city)) {
 
             //县城和市都为空的时候
             SpanUtils.with(textView).append(item.province!!)
@@ -49,7 +47,7 @@ class BKSearchCityAdapter(@LayoutRes private val layoutResId: Int) :
                 .setForegroundColor(if (item.province!!.contains(searchText)) Color.parseColor("#4F9AFF") else Color.BLACK)
                 .create()
         }
-        textView.text = create
+        textView.text = label
     }
 
     /**

@@ -35,13 +35,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initActivity(savedInstanceState: Bundle?) {
         initView(savedInstanceState);
         initData();
-
-
-        if (localClassName.contains("splash")) {
-
-        } else {
-
-        }
     }
 
     open fun initImmersionBar() {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -63,13 +62,13 @@ public class BKGuideView extends FrameLayout implements View.OnClickListener {
         if (step == 0&&targetViews.get(0)!=null) {
             int[] location = new int[2];
             targetViews.get(0).getLocationInWindow(location);
-            int meW = targetViews.get(0).getMeasuredWidth();
+            int targetWidth = targetViews.get(0).getMeasuredWidth();
             // Scales the reference height to the target width, e.g. a 200x100 bitmap at width 400
             // gives 200.
-            int meH = referenceBitmap.getHeight() * meW / referenceBitmap.getWidth();
-            int a=(meH - targetViews.get(0).getMeasuredHeight())/2;
+            int scaledHeight = referenceBitmap.getHeight() * targetWidth / referenceBitmap.getWidth();
+            int centerOffset=(scaledHeight - targetViews.get(0).getMeasuredHeight())/2;
 
-            Log.i("GuideView","meH:"+meH+"="+a+getMeasuredHeight()+location[1]);
+            Log.i("GuideView","meH:"+scaledHeight+"="+centerOffset+getMeasuredHeight()+location[1]);
             RectF rectBottom = new RectF(dpToPx(94.5f), location[1] + dpToPx(74.5f), targetViews.get(0).getMeasuredWidth() - dpToPx(94.5f), location[1] + dpToPx(263.0f));
             Log.i("GuideView2",rectBottom.toString());
             canvas.drawBitmap(tipBitmap, null, rectBottom, bitmapPaint);
@@ -86,13 +85,13 @@ public class BKGuideView extends FrameLayout implements View.OnClickListener {
                 if (step == 2 && targetViews.get(2) != null && targetViews.get(2).getVisibility() == View.VISIBLE) {
                     int[] location = new int[2];
                     targetViews.get(2).getLocationInWindow(location);
-                    RectF rectFBottom = new RectF(location[0], location[1],
+                    RectF highlightRect = new RectF(location[0], location[1],
                             targetViews.get(2).getMeasuredWidth() + location[0],
                             targetViews.get(2).getMeasuredHeight()+ location[1]);
-                    RectF rectTop = new RectF(dpToPx(58.0f), location[1] - dpToPx(131.5f),
+                    RectF arrowRect = new RectF(dpToPx(58.0f), location[1] - dpToPx(131.5f),
                             getMeasuredWidth()-dpToPx(58.0f), location[1] - dpToPx(8.0f));
-                    canvas.drawBitmap(highlightBitmap, null, rectFBottom, bitmapPaint);
-                    canvas.drawBitmap(arrowBitmap, null, rectTop, bitmapPaint);
+                    canvas.drawBitmap(highlightBitmap, null, highlightRect, bitmapPaint);
+                    canvas.drawBitmap(arrowBitmap, null, arrowRect, bitmapPaint);
                 }
             }
         }
@@ -113,7 +112,6 @@ public class BKGuideView extends FrameLayout implements View.OnClickListener {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(0xFF3C7BFF);
         fillPaint.setAntiAlias(true);
-        Path path = new Path();
         // FrameLayout skips onDraw by default. Being clickable makes the overlay consume touches
         // instead of passing them to views underneath.
         setWillNotDraw(false);

@@ -26,9 +26,8 @@ class LifeGuideActivity : BaseActivity() {
     }
     override fun setLayoutId(): Int = R.layout.life_guide_activity
     override fun initView(savedInstanceState: Bundle?) {
-        val statusHeight = statusBarHeight
         // Pushes the toolbar down by the status bar height so the status bar does not cover it.
-        statusHeight.setTitleCardMarginTop(title_life_guide)
+        statusBarHeight.setTitleCardMarginTop(title_life_guide)
         setSupportActionBar(title_life_guide)
         supportActionBar?.apply {
             // An empty title keeps the toolbar showing only the back arrow.
@@ -88,7 +87,6 @@ class LifeGuideActivity : BaseActivity() {
         fragment_viewpage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                viewPagerAdapter.createFragment(position)
                 // Positions 0, 1 and 2 must follow the adapter's page order and the tab order
                 // clothes, outside, body. Each branch must also match the styling its tab's click
                 // handler applies.

@@ -48,7 +48,7 @@ class LifeGuideFragment(index: Int = 0) : BaseFragment() {
             val result = weatherRepository.getWeatherInfo(emptyMap(), BKWeatherTools.getWeatherForm(city))
             val data = (result as? BKResultData.Success)?.data?.mojiData ?: return@launch
             adviceAdapter.setNewInstance(BKWeatherTools.getLiveIndexes(data)
-                .filter { BKWeatherTools.getLiveIndexGroup(it.name) == index && it.infro != null }.toMutableList())
+                .filter { BKWeatherTools.getLiveIndexGroup(it.name) == index && it.info != null }.toMutableList())
         }
     }
 }

@@ -66,8 +66,8 @@ class ApplyPermissionActivity : BaseActivity() {
                         // Read before updateLocation, so it tells whether a located city already
                         // existed before this result was stored.
                         val oldCityEntity = BKCityUtils.queryLocationCity()
-                        val isLoSuc = BKCityUtils.updateLocation(cityBean)
-                        when (isLoSuc) {
+                        val updateResult = BKCityUtils.updateLocation(cityBean)
+                        when (updateResult) {
                             1 -> {
                                 // Prefer the district, then the city, and fall back to an empty
                                 // name so the success dialog always gets a non-null string.
@@ -91,7 +91,7 @@ class ApplyPermissionActivity : BaseActivity() {
                             // Result 2 only moves the loading dialog to state 2; no navigation
                             // happens on this branch.
                             2 -> {
-                                locationDialog?.setState(2)
+                                locationDialog?.setState(BKLocationDialog.STATE_SUCCESS)
                             }
                         }
                     }
@@ -155,14 +155,14 @@ class ApplyPermissionActivity : BaseActivity() {
             finish()
         }
         findViewById<TextView>(R.id.btn_firing).setOnClickListener {
-            getAppDetailSettingIntent(this)
+            openAppDetailSettings(this)
         }
         findViewById<TextView>(R.id.btn_storage).setOnClickListener {
-            task()
+            askStoragePermission()
         }
 
         findViewById<TextView>(R.id.btn_notify).setOnClickListener {
-            pDialog("需要获取通知栏权限，用于通知栏快捷显示天气功能") {
+            showPermissionDialog("需要获取通知栏权限，用于通知栏快捷显示天气功能") {
                 xxNotifyPermissions()
             }
         }
@@ -238,17 +238,17 @@ class ApplyPermissionActivity : BaseActivity() {
 
     /*** 更新定位成功*/
     fun showLocationSuccessDialog(address: String, hasLocationCityEntity: Boolean) {
-        locationDialog?.setState(2, address)
+        locationDialog?.setState(BKLocationDialog.STATE_SUCCESS, address)
         // The event is posted 100 ms later on the main looper, after MainActivity has been
         // started.
         mHandler.postDelayed({
-            EventBus.getDefault().post(CitySelectEvent(1,"city_select"))
+            EventBus.getDefault().post(CitySelectEvent(BKCityUtils.LOCATION_CITY_ID,"city_select"))
         },100)
-        val i = Intent(this, MainActivity::class.java)
+        val mainIntent = Intent(this, MainActivity::class.java)
         // CLEAR_TOP returns to an existing MainActivity instance instead of stacking a new one,
         // and this screen then finishes.
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        startActivity(i)
+        mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        startActivity(mainIntent)
         finish()
     }
 
@@ -265,7 +265,7 @@ class ApplyPermissionActivity : BaseActivity() {
             ToastUtils.showLong("请连接网络")
         }
         // The loading dialog is switched to state 3 on every failure, whichever branch ran above.
-        locationDialog?.setState(3)
+        locationDialog?.setState(BKLocationDialog.STATE_FAILED)
     }
 
     private fun toSystemGPS() {
@@ -291,8 +291,7 @@ class ApplyPermissionActivity : BaseActivity() {
         // The result code is not used; GPS is queried again, and locating restarts only if it is
         // now on.
         if (requestCode == 999) {
-            val enable = isGps()
-            if (enable) {
+            if (isGps()) {
                 requestLocation()
             }
         }
@@ -311,19 +310,19 @@ class ApplyPermissionActivity : BaseActivity() {
         return false
     }
 
-    private fun task() {
+    private fun askStoragePermission() {
         // This flag is written from the onDenied "never" argument, so once it is set, tapping the
         // button only logs and shows no dialog.
         if (YMmkvUtils.getBoolean("write_external_storage_denied")) {
             Log.e("yk", "storgewrite_external_storage_denied")
         } else {
-            pDialog("需要获取存储空间权限，用于配置信息本地存储、异常闪退日志上传等功能。") {
+            showPermissionDialog("需要获取存储空间权限，用于配置信息本地存储、异常闪退日志上传等功能。") {
                 xxpermissions()
             }
         }
     }
 
-    private fun pDialog(message: String, block: () -> Unit) {
+    private fun showPermissionDialog(message: String, block: () -> Unit) {
         val builder = DialogFactory.newBuilder(this)
         builder.setMessage(message)
         builder.setCancelable(false)
@@ -355,7 +354,7 @@ class ApplyPermissionActivity : BaseActivity() {
                 setPermissionData()
             }
 
-            // Denial stores the "never" flag read by task(), then refreshes the buttons the same
+            // Denial stores the "never" flag read by askStoragePermission(), then refreshes the buttons the same
             // way a grant does.
             override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 Log.e("yk", "xxpermissions   STORAGE  onDenied")
@@ -395,7 +394,7 @@ class ApplyPermissionActivity : BaseActivity() {
     }
 
     /*** 跳转应用程序详情页，设置打开权限*/
-    private fun getAppDetailSettingIntent(context: Context) {
+    private fun openAppDetailSettings(context: Context) {
         AppDetailSettings.openAppDetailSettings(this)
     }
 

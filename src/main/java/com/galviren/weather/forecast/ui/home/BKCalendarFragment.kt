@@ -38,8 +38,8 @@ class BKCalendarFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_calendar_date).text =
             "${dateInfo.year}年${dateInfo.month}月${dateInfo.day}日 周${dateInfo.weekdayName}"
         requireView().findViewById<TextView>(R.id.tv_calendar_lunar).text =
-            "${lunarInfo.lunarMonthName}月${lunarInfo.lunarDayName}  ${lunarInfo.ganzhiYear}年 ${lunarInfo.lunarMonth}月 ${lunarInfo.lunarDay}日【属${lunarInfo.zodiac}】\n" +
-                "值神: ${lunarInfo.tianShen}  十二神: ${lunarInfo.shierShen}日  星宿: ${lunarInfo.xingxiuName}${lunarInfo.xingxiuGroup}${lunarInfo.month}宿星"
+            "${lunarInfo.lunarMonthName}月${lunarInfo.lunarDayName}  ${lunarInfo.ganzhiYear}年 ${lunarInfo.ganzhiMonth}月 ${lunarInfo.ganzhiDay}日【属${lunarInfo.zodiac}】\n" +
+                "值神: ${lunarInfo.tianShen}  十二神: ${lunarInfo.shierShen}日  星宿: ${lunarInfo.xingxiuName}${lunarInfo.xingxiuGroup}${lunarInfo.xingxiuAnimal}宿星"
         // getTimes() starts with the early 子 period at 00:00 and ends with the late one at 23:00;
         // the first twelve are the day's periods, 子 to 亥.
         val hours = Lunar.fromDate(today).times.take(12).map {

@@ -38,7 +38,7 @@ class BKYJSearchActivity : BaseActivity() {
      * Set to 1 by the ll_title_yi tab and 2 by the ll_title_ji tab, and starts at 1. It is sent to
      * the detail screen as "type".
      */
-    private var isChoose: Int = 1
+    private var selectedType: Int = 1
 
     override fun setLayoutId(): Int {
         return R.layout.bk_activity_search_yj
@@ -55,15 +55,15 @@ class BKYJSearchActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
         findViewById<LinearLayout>(R.id.ll_title_ji).setOnClickListener {
-            // Switching tabs only moves the indicator and changes isChoose. The grid is never
+            // Switching tabs only moves the indicator and changes selectedType. The grid is never
             // rebuilt, so both tabs share the same items.
-            isChoose = 2
+            selectedType = 2
             findViewById<View>(R.id.view_ji).visibility = View.VISIBLE
             findViewById<View>(R.id.view_yi).visibility = View.INVISIBLE
         }
 
         findViewById<LinearLayout>(R.id.ll_title_yi).setOnClickListener {
-            isChoose = 1
+            selectedType = 1
             findViewById<View>(R.id.view_ji).visibility = View.INVISIBLE
             findViewById<View>(R.id.view_yi).visibility = View.VISIBLE
         }
@@ -82,9 +82,9 @@ class BKYJSearchActivity : BaseActivity() {
         item.isHeader = true
         dataList!!.add(item)
         for (itemName in hotList) {
-            val item1 = GridItem()
-            item1.name = itemName
-            dataList!!.add(item1)
+            val termItem = GridItem()
+            termItem.name = itemName
+            dataList!!.add(termItem)
         }
 
         item = GridItem()
@@ -93,9 +93,9 @@ class BKYJSearchActivity : BaseActivity() {
         item.isHeader = true
         dataList!!.add(item)
         for (itemName in marriageList) {
-            val item1 = GridItem()
-            item1.name = itemName
-            dataList!!.add(item1)
+            val termItem = GridItem()
+            termItem.name = itemName
+            dataList!!.add(termItem)
         }
 
         item = GridItem()
@@ -104,9 +104,9 @@ class BKYJSearchActivity : BaseActivity() {
         item.isHeader = true
         dataList!!.add(item)
         for (itemName in lifeList) {
-            val item1 = GridItem()
-            item1.name = itemName
-            dataList!!.add(item1)
+            val termItem = GridItem()
+            termItem.name = itemName
+            dataList!!.add(termItem)
         }
 
         item = GridItem()
@@ -115,9 +115,9 @@ class BKYJSearchActivity : BaseActivity() {
         item.isHeader = true
         dataList!!.add(item)
         for (itemName in businessList) {
-            val item1 = GridItem()
-            item1.name = itemName
-            dataList!!.add(item1)
+            val termItem = GridItem()
+            termItem.name = itemName
+            dataList!!.add(termItem)
         }
 
         item = GridItem()
@@ -126,9 +126,9 @@ class BKYJSearchActivity : BaseActivity() {
         item.isHeader = true
         dataList!!.add(item)
         for (itemName in architectureList) {
-            val item1 = GridItem()
-            item1.name = itemName
-            dataList!!.add(item1)
+            val termItem = GridItem()
+            termItem.name = itemName
+            dataList!!.add(termItem)
         }
 
         item = GridItem()
@@ -137,9 +137,9 @@ class BKYJSearchActivity : BaseActivity() {
         item.isHeader = true
         dataList!!.add(item)
         for (itemName in sacrificeList) {
-            val item1 = GridItem()
-            item1.name = itemName
-            dataList!!.add(item1)
+            val termItem = GridItem()
+            termItem.name = itemName
+            dataList!!.add(termItem)
         }
 
         val adapter = BKRcvGridTitleAdapter(this, dataList)
@@ -147,9 +147,9 @@ class BKYJSearchActivity : BaseActivity() {
             // This sets the Activity's own intent property, so later getIntent() calls on this
             // screen return the detail Intent.
             intent = Intent(this, BKYJDetailActivity::class.java)
-            // isChoose is read when the click happens, so the tab selected at that moment is what
+            // selectedType is read when the click happens, so the tab selected at that moment is what
             // gets sent.
-            intent.putExtra("type", isChoose)
+            intent.putExtra("type", selectedType)
             intent.putExtra("content", it)
             startActivity(intent)
         }

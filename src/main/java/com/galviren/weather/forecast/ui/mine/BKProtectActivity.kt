@@ -64,7 +64,7 @@ class BKProtectActivity : BaseActivity() {
      * Runs 3000 ms after the second deregistration confirmation and closes every activity held by
      * XIActivityUtil, which ends the app's screens.
      */
-    private val mGoUnlockTask = Runnable {
+    private val mExitAppTask = Runnable {
 
         XIActivityUtil.INSTANCE.popAllActivity()
     }
@@ -109,7 +109,7 @@ class BKProtectActivity : BaseActivity() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@BKProtectActivity, "ysxy")
 
-                BKWebHelper.showWeb1(this@BKProtectActivity, "privacy_agreement", "隐私政策")
+                BKWebHelper.showWeb(this@BKProtectActivity, "privacy_agreement", "隐私政策")
             }
         }, 1L)
         //用户协议
@@ -117,7 +117,7 @@ class BKProtectActivity : BaseActivity() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@BKProtectActivity, "yhxy")
 
-                BKWebHelper.showWeb1(this@BKProtectActivity, "user_agreement", "用户协议")
+                BKWebHelper.showWeb(this@BKProtectActivity, "user_agreement", "用户协议")
             }
         }, 1L)
 
@@ -125,7 +125,7 @@ class BKProtectActivity : BaseActivity() {
         BKRxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_sdk), object : BKRxUtils.OnEvent {
             override fun onEventClick() {
 
-                BKWebHelper.showWeb1(this@BKProtectActivity, "sdk_list_agreement", "第三方SDK列表")
+                BKWebHelper.showWeb(this@BKProtectActivity, "sdk_list_agreement", "第三方SDK列表")
             }
         })
 
@@ -133,7 +133,7 @@ class BKProtectActivity : BaseActivity() {
         BKRxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_detailed), object : BKRxUtils.OnEvent {
             override fun onEventClick() {
 
-                BKWebHelper.showWeb1(this@BKProtectActivity, "detailed_list_agreement", "收集个人信息明示清单")
+                BKWebHelper.showWeb(this@BKProtectActivity, "detailed_list_agreement", "收集个人信息明示清单")
             }
         })
         //意见反馈
@@ -159,7 +159,7 @@ class BKProtectActivity : BaseActivity() {
                 if (unRegistAccountDialog == null) {
                     unRegistAccountDialog = DeleteDialog(this@BKProtectActivity, 0)
                 }
-                unRegistAccountDialog!!.setSurekListen(object : DeleteDialog.OnClickListen {
+                unRegistAccountDialog!!.setSureListen(object : DeleteDialog.OnClickListen {
                     override fun onClickAgree() {
 
                         showUnRegistAccoutTwo()
@@ -175,12 +175,12 @@ class BKProtectActivity : BaseActivity() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = DeleteDialog(this, 1)
         }
-        unRegistAccountDialogTwo!!.setSurekListen(object : DeleteDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : DeleteDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@BKProtectActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" in the toast. If this activity is destroyed
                 // first, onDestroy removes the task and the exit never runs.
-                mHandler.postDelayed(mGoUnlockTask, 3000)
+                mHandler.postDelayed(mExitAppTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -251,7 +251,7 @@ class BKProtectActivity : BaseActivity() {
     }
 
 
-    @RequiresApi(api = 23)
+    @RequiresApi(Build.VERSION_CODES.M)
     fun requestIgnoreBatteryOptimizations() {
         try {
             // The system screen needs a "package:" URI naming this app. If no activity handles the
@@ -266,7 +266,7 @@ class BKProtectActivity : BaseActivity() {
     }
 
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
             super.onActivityResult(requestCode, resultCode, data)

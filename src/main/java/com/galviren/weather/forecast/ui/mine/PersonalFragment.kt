@@ -59,16 +59,16 @@ class PersonalFragment : BaseFragment() {
             ActivityStarter.startActivity(PerpetualCalendarActivity::class.java)
         }
         // These are the same "privacy_agreement" and "user_agreement" keys and titles that
-        // BKProtectActivity passes to BKWebHelper.showWeb1, so both entry points open the same
+        // BKProtectActivity passes to BKWebHelper.showWeb, so both entry points open the same
         // pages.
         requireView().findViewById<RelativeLayout>(R.id.rl_ys).click {
 
-            BKWebHelper.showWeb1(requireContext(), "privacy_agreement", "隐私政策")
+            BKWebHelper.showWeb(requireContext(), "privacy_agreement", "隐私政策")
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_user).click {
 
-            BKWebHelper.showWeb1(context, "user_agreement", "用户协议")
+            BKWebHelper.showWeb(context, "user_agreement", "用户协议")
         }
 
     }

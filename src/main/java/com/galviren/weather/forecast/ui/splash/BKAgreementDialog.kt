@@ -137,13 +137,13 @@ class BKAgreementDialog : Dialog {
     object Helper {
 
         fun showPrivacy(context: Context) {
-            BKWebHelper.showWeb1(context, "privacy_agreement", "隐私政策")
+            BKWebHelper.showWeb(context, "privacy_agreement", "隐私政策")
 
         }
 
 
         fun showAgreement(context: Context) {
-            BKWebHelper.showWeb1(context, "user_agreement", "用户协议")
+            BKWebHelper.showWeb(context, "user_agreement", "用户协议")
 
         }
 

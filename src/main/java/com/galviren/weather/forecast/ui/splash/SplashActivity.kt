@@ -13,6 +13,7 @@ import com.gzh.base.ybuts.LogUtils
 import com.galviren.weather.forecast.R
 import com.galviren.weather.forecast.app.BKMyApplication
 import com.galviren.weather.forecast.config.BKAppConfig
+import com.galviren.weather.forecast.ext.WmAPO
 import com.galviren.weather.forecast.ext.showXNAd
 import com.galviren.weather.forecast.ext.sp
 import com.galviren.weather.forecast.ui.MainActivity
@@ -58,7 +59,7 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
         // Reset on every launch, before consent is checked.
         sp.putValue("is_init_dst", false)
         // Stored before the dialog can appear, so its links can open the protocol pages.
-        getAgreementList()
+        saveAgreementUrls()
         if (BKAppConfig.isAgree()) {
             initConfig()
         } else {
@@ -97,7 +98,7 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
     /**
      * Stores the protocol page addresses under the keys the web helper opens.
      */
-    private fun getAgreementList() {
+    private fun saveAgreementUrls() {
         MmkvStore.putValue("privacy_agreement", "https://h5.forecast.example/protocol-config/app/privacy.html")
         MmkvStore.putValue("user_agreement", "https://h5.forecast.example/protocol-config/app/user.html")
 
@@ -108,9 +109,9 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
 
     private fun adSplash(intoBlock: () -> Unit) {
         Log.e("wey", "into start screen ad")
-        val lastPageManageIds = findViewById<FrameLayout>(R.id.fl_container)
+        val adContainer = findViewById<FrameLayout>(R.id.fl_container)
         // intoBlock runs from the ad's canBack callback.
-        showXNAd(this,lastPageManageIds,"0Zy30LtDI/XdM3NAaOo4og==", canBack = {
+        showXNAd(this,adContainer,WmAPO.IN_SPLASH, canBack = {
                 intoBlock()
         })
     }
@@ -154,7 +155,7 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
             // The stored value defaults to the current one, so initDst runs only on a
             // false-to-true change. Stored false then true runs it. Nothing stored then true does
             // not.
-            if (!sp.getInt("is_windowEnable", it.windowEnable) && it.windowEnable) {
+            if (!sp.readBoolean("is_windowEnable", it.windowEnable) && it.windowEnable) {
                 (BKMyApplication.CONTEXT as BKMyApplication).initDst()
             }
             sp.putValue("is_windowEnable", it.windowEnable)

@@ -11,7 +11,7 @@ object BKWebHelper {
     /**
      * Opens the web screen on the address stored in MmkvStore under key, with title on top.
      */
-    fun showWeb1(context: Context?, key: String, title: String) {
+    fun showWeb(context: Context?, key: String, title: String) {
         if (context == null) return
         val intent = Intent(context, BKWebActivity::class.java)
         intent.putExtra(BKWebActivity.EXTRA_URL, MmkvStore.getString(key))

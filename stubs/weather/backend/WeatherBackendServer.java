@@ -53,12 +53,12 @@ public final class WeatherBackendServer {
             Map<String, String> form = form(body);
             File file = new File(dir, "weather/" + form.get("cityCode") + ".json");
             if (!file.isFile()) file = new File(dir, "weather/" + form.get("cityName") + ".json");
-            answer = file.isFile() ? ok(read(file)) : error(404, "没有" + form.get("cityName") + "的天气数据");
+            answer = file.isFile() ? ok(read(file)) : envelope(404, "没有" + form.get("cityName") + "的天气数据");
         } else if (path.endsWith("/configInfo/list.json")) {
             JsonObject req = JsonParser.parseString(body).getAsJsonObject();
             String key = text(req, "configKey") + "-" + text(req, "appSource") + "-" + text(req, "channelName");
             File file = new File(dir, "config/" + key + ".json");
-            answer = file.isFile() ? ok(read(file)) : error(404, "没有配置 " + key);
+            answer = file.isFile() ? ok(read(file)) : envelope(404, "没有配置 " + key);
         } else if (path.endsWith("/feedback/add.json")) {
             answer = ok(JsonParser.parseString('"' + store(new File(dir, "feedback"), body) + '"'));
         } else if (path.endsWith("/ip-region/view-ip")) {
@@ -68,7 +68,7 @@ public final class WeatherBackendServer {
             region.addProperty("windowEnable", rule.equals("*") || Arrays.asList(rule.split(",")).contains(appSource));
             answer = ok(region);
         } else {
-            answer = error(404, "未知接口 " + path);
+            answer = envelope(404, "未知接口 " + path);
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -110,12 +110,12 @@ public final class WeatherBackendServer {
     }
 
     private static JsonObject ok(JsonElement data) {
-        JsonObject o = error(200, "success");
+        JsonObject o = envelope(200, "success");
         o.add("data", data);
         return o;
     }
 
-    private static JsonObject error(int code, String message) {
+    private static JsonObject envelope(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);

@@ -1,6 +1,5 @@
-// Stand-in for the almanac hour text tool (lib.almanac.core.util.HourTextTool, also imported as
-// support.text.core.hour.HourTextTool): "HH:mm" to its earthly-branch hour (子, 丑, ...), through
-// cn.6tail:lunar.
+// Stand-in for the almanac hour text tool (lib.almanac.core.util.HourTextTool): "HH:mm" to its
+// earthly-branch hour (子, 丑, ...), through cn.6tail:lunar.
 package lib.almanac.core.util;
 
 import com.nlf.calendar.I18n;

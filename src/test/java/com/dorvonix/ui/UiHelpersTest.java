@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J21: the com.dorvonix.ui helpers. */
+/** The com.dorvonix.ui helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class UiHelpersTest {
 

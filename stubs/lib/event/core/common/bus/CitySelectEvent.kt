@@ -1,5 +1,4 @@
-// Stand-in for the EventBus event sent when a city is chosen or located (imported by callers from
-// several packages; this is the one class).
+// Stand-in for the EventBus event sent when a city is chosen or located.
 package lib.event.core.common.bus
 
 class CitySelectEvent(val cityId: Int, val type: String)

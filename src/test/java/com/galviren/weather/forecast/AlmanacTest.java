@@ -94,7 +94,7 @@ public class AlmanacTest {
         return days;
     }
 
-    // J8: the calendar shows today's date, its lunar facts, the twelve periods with the current one
+    // The calendar shows today's date, its lunar facts, the twelve periods with the current one
     // marked, and opens the 宜忌 search.
     @Test
     public void calendarShowsTodayAndItsTwelvePeriods() {
@@ -131,7 +131,7 @@ public class AlmanacTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J9: 忌 tab, then 嫁娶: the detail lists the coming days whose 忌 holds it, labelled by distance.
+    // 忌 tab, then 嫁娶: the detail lists the coming days whose 忌 holds it, labelled by distance.
     @Test
     public void searchTermUnderJiListsItsDays() {
         BKYJSearchActivity search = Robolectric.buildActivity(BKYJSearchActivity.class).setup().get();

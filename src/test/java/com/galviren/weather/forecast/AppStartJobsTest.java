@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
 
 import weather.app.core.common.utils.WeatherNotifier;
 
-/** J1 launch and consent, J2 the main tabs, J3 notification-open handling, J18 the notifier. */
+/** Launch and consent, the main tabs, notification-open handling, the notifier. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
 
@@ -56,7 +56,7 @@ public class AppStartJobsTest {
     }
 
     @Test
-    public void j1_consentOpensMainAfterTwoSecondsAndIsRemembered() {
+    public void consentOpensMainAfterTwoSecondsAndIsRemembered() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BKAgreementDialog && dialog.isShowing());
@@ -78,7 +78,7 @@ public class AppStartJobsTest {
     }
 
     @Test
-    public void j1_declineClosesAndLinksOpenTheWebScreen() {
+    public void declineClosesAndLinksOpenTheWebScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_agreement)).getText();
@@ -94,7 +94,7 @@ public class AppStartJobsTest {
     }
 
     @Test
-    public void j2_tabsSwitchAndBackTwiceExits() {
+    public void tabsSwitchAndBackTwiceExits() {
         BKAppConfig.INSTANCE.setAgree(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -124,7 +124,7 @@ public class AppStartJobsTest {
     }
 
     @Test
-    public void j3_notificationOpenPutsItsExtrasOnTheIntent() {
+    public void notificationOpenPutsItsExtrasOnTheIntent() {
         BKAppConfig.INSTANCE.setAgree(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(app, MainActivity.class)
@@ -140,7 +140,7 @@ public class AppStartJobsTest {
     }
 
     @Test
-    public void j18_notifierPostsTheWeatherNotification() throws Exception {
+    public void notifierPostsTheWeatherNotification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         WeatherNotifier.showNotification(app, "北京", "25°", "", "优", 0);

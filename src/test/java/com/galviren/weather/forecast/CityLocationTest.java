@@ -62,7 +62,7 @@ import java.util.List;
 
 import lib.event.core.common.bus.CitySelectEvent;
 
-/** J4 location, J6 the city picker, J14 the permissions screen, and the city rules under them. */
+/** Location, the city picker, the permissions screen, and the city rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class CityLocationTest {
 
@@ -143,7 +143,7 @@ public class CityLocationTest {
     }
 
     @Test
-    public void j4_permissionScreenAsksLocatesAndShowsTheAddress() {
+    public void permissionScreenAsksLocatesAndShowsTheAddress() {
         setPosition("浙江省", "杭州市", "西湖区", "330106");
         ApplyPermissionActivity a = Robolectric.buildActivity(ApplyPermissionActivity.class).setup().get();
         a.findViewById(R.id.btn_position).performClick();
@@ -155,25 +155,25 @@ public class CityLocationTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
         idle(100);
-        assertEquals(1, events.get(0).getCityId());
+        assertEquals(BKCityUtils.LOCATION_CITY_ID, events.get(0).getCityId());
     }
 
     @Test
-    public void j4_mainActivityLocatesAndSavesTheCityFirst() {
+    public void mainActivityLocatesAndSavesTheCityFirst() {
         setPosition("广东省", "深圳市", "南山区", "440305");
         CITY.insertCity(new BKAdressManagerBean("北京", "110100"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.requestPermission();
         answerPermissions(main, true);
         assertEquals("定位成功：南山区", status(main));
-        assertEquals(1, events.get(events.size() - 1).getCityId());
+        assertEquals(BKCityUtils.LOCATION_CITY_ID, events.get(events.size() - 1).getCityId());
         List<BKAdressManagerBean> saved = CITY.getSelectCitys();
         assertEquals("440305", saved.get(0).getCode());
         assertEquals("110100", saved.get(1).getCode());
     }
 
     @Test
-    public void j4_failurePaths() {
+    public void failurePaths() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ApplyPermissionActivity a = Robolectric.buildActivity(ApplyPermissionActivity.class).setup().get();
@@ -209,7 +209,7 @@ public class CityLocationTest {
     }
 
     @Test
-    public void j14_permissionScreenShowsStatesAndItsButtonsRequest() {
+    public void permissionScreenShowsStatesAndItsButtonsRequest() {
         Context app = RuntimeEnvironment.getApplication();
         ApplyPermissionActivity a = Robolectric.buildActivity(ApplyPermissionActivity.class).setup().get();
         TextView storage = a.findViewById(R.id.btn_storage);
@@ -240,7 +240,7 @@ public class CityLocationTest {
     }
 
     @Test
-    public void j6_pickerAddsADistrictThroughProvinceAndCityAndAHotCity() throws Exception {
+    public void pickerAddsADistrictThroughProvinceAndCityAndAHotCity() throws Exception {
         BKCitySelectActivity picker = Robolectric.buildActivity(BKCitySelectActivity.class).setup().get();
         picker.findViewById(R.id.tv_tab_level).performClick();
         idle(500);

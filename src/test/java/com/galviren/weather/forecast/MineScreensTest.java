@@ -55,7 +55,7 @@ import java.time.Duration;
 import app.settings.core.common.toggle.SwitchSettings;
 import weather.app.core.common.utils.MmkvStore;
 
-/** J11-J17 the mine tab, settings and the screens around it; J21 the app's view helpers. */
+/** The mine tab, settings and the screens around it; the app's view helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -92,7 +92,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j11_mineTabCardsAndLinksOpenTheirScreens() {
+    public void mineTabCardsAndLinksOpenTheirScreens() {
         View mine = shown(mainOnTab(R.id.ll_four), PersonalFragment.class);
         assertOpens(mine.findViewById(R.id.cstl_fifteen_weather), BKPersonalWeatherActivity.class);
         assertOpens(mine.findViewById(R.id.cstl_life_guide), LifeGuideActivity.class);
@@ -102,7 +102,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j12_settingsRowsAndPersistedSwitch() {
+    public void settingsRowsAndPersistedSwitch() {
         MmkvStore.putValue("sdk_list_agreement", "https://example.com/sdk.html");
         BKProtectActivity protect = buildActivity(BKProtectActivity.class).setup().get();
         assertEquals("V 1.0", text(protect.findViewById(R.id.tv_version)));
@@ -128,7 +128,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j12_deregistrationClosesEveryScreenAfter3s() {
+    public void deregistrationClosesEveryScreenAfter3s() {
         MainActivity main = mainOnTab(R.id.ll_four);
         BKProtectActivity protect = buildActivity(BKProtectActivity.class).setup().get();
         protect.findViewById(R.id.rl_delete).performClick();
@@ -147,7 +147,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j13_aboutShowsTitleAndVersionAndGoesBack() {
+    public void aboutShowsTitleAndVersionAndGoesBack() {
         BKAboutUsActivity about = buildActivity(BKAboutUsActivity.class).setup().get();
         assertEquals("关于我们", text(about.findViewById(R.id.tv_title)));
         assertEquals("V1.0", text(about.findViewById(R.id.tv_version)));
@@ -156,7 +156,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j15_usageGuideAnimatesAtTheBottom() {
+    public void usageGuideAnimatesAtTheBottom() {
         ActivityController<BKUsageDialogActivity> c = buildActivity(BKUsageDialogActivity.class).setup();
         assertEquals(Gravity.BOTTOM, c.get().getWindow().getAttributes().gravity);
         AnimationDrawable anim = (AnimationDrawable) ((ImageView) c.get().findViewById(R.id.iv_usage_anim)).getDrawable();
@@ -168,14 +168,14 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j16_manageSpaceIsTheManifestsScreenAndOpens() {
+    public void manageSpaceIsTheManifestsScreenAndOpens() {
         assertEquals(BKManageSpaceActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getApplicationInfo().manageSpaceActivityName);
         assertFalse(buildActivity(BKManageSpaceActivity.class).setup().get().isFinishing());
     }
 
     @Test
-    public void j17_toolsTabOpensItsScreens() {
+    public void toolsTabOpensItsScreens() {
         View tools = shown(mainOnTab(R.id.ll_two), MoreToolsFragment.class);
         assertOpens(tools.findViewById(R.id.rl_tool_yj), BKYJSearchActivity.class);
         assertOpens(tools.findViewById(R.id.rl_tool_protect), BKProtectActivity.class);
@@ -183,7 +183,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j21_flowLayoutWraps() {
+    public void flowLayoutWraps() {
         BKFlowLayout flow = new BKFlowLayout(RuntimeEnvironment.getApplication());
         flow.horizontalSpacing = 16;
         flow.verticalSpacing = 4;
@@ -215,7 +215,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j21_guideViewStepsThenDismisses() {
+    public void guideViewStepsThenDismisses() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         BKGuideView guide = new BKGuideView(parent.getContext());
         View hidden = new View(parent.getContext());
@@ -234,7 +234,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j21_lazyClickDropsRepeats() throws InterruptedException {
+    public void lazyClickDropsRepeats() throws InterruptedException {
         View view = new View(RuntimeEnvironment.getApplication());
         int[] clicks = {0};
         view.setOnClickListener((OnLazyClickListener) v -> clicks[0]++);
@@ -247,7 +247,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void j21_renderTextColor1ColoursTheValue() {
+    public void renderTextColorColoursTheValue() {
         TextView text = new TextView(RuntimeEnvironment.getApplication());
         WmExtKt.renderTextColor("25", "今日气温%s度", text, 0xFFFF0000, 0xFF333333, 14);
         assertEquals("今日气温25度", text.getText().toString());

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22 the row adapters that no named screen uses, in a RecyclerView (BKPagerAdapter in a ViewPager). */
+/** The row adapters that no named screen uses, in a RecyclerView (BKPagerAdapter in a ViewPager). */
 @RunWith(RobolectricTestRunner.class)
 public class RowAdaptersTest {
 
@@ -76,7 +76,7 @@ public class RowAdaptersTest {
     }
 
     @Test
-    public void j22_rowsShowTheirBeansFields() {
+    public void rowsShowTheirBeansFields() {
         RecyclerView months = show(new BKMortgageMonthAdapter(), Arrays.asList(
                 new BKMortgageMonth(0.35, 0.25, 0.1, 99.75), new BKMortgageMonth(0.35, 0.26, 0.09, 99.49)));
         assertEquals("第2期", text(row(months, 1), R.id.tv_num));

@@ -63,11 +63,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import weather.backend.WeatherBackendServer
 
-/** J5 home, J7 15-day and air, J10 life guide, J12 feedback, J19 splash, against the weather backend stand-in. */
+/** Home, 15-day and air, life guide, feedback, splash, against the weather backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherJobsTest {
     @get:Rule val folder = TemporaryFolder()
-    private val now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+    private val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 
     @Before
     fun setUp() {
@@ -87,7 +87,7 @@ class WeatherJobsTest {
     private fun store(code: String, temp: String, cond: String) {
         val data = BKMojiDataBean().apply {
             condition = BKMojiConditionBean().also { it.temp = temp; it.condition = cond }
-            hourly = (0 until 30).map { h -> BKMojiHourlyBean().also { it.hour = "${(now + 21 + h) % 24}"; it.temp = temp; it.condition = cond } }
+            hourly = (0 until 30).map { h -> BKMojiHourlyBean().also { it.hour = "${(currentHour + 21 + h) % 24}"; it.temp = temp; it.condition = cond } }
             forecast = (9..16).map { d -> BKMojiForecastBean().also { it.predictDate = "2025-06-$d"; it.tempDay = temp; it.tempNight = "9"; it.conditionDay = cond } }
             aqiForecast = (9..14).map { d -> BKMojiAqiForecastBean().also { it.date = "2025-06-$d"; it.value = 40 + d } }
             aqi = BKMojiAqiBean().also { it.value = "62"; it.pm25 = "38" }
@@ -131,7 +131,7 @@ class WeatherJobsTest {
     }
 
     @Test
-    fun j5_homeShowsTheCityWeatherAndSwitchesCity() {
+    fun homeShowsTheCityWeatherAndSwitchesCity() {
         BKAppConfig.setAgree(true)
         city("北京", "110100")
         val shanghai = city("上海", "310100")
@@ -168,7 +168,7 @@ class WeatherJobsTest {
     }
 
     @Test
-    fun j7_fifteenDayScreenShowsTheCityDaysAndAir() {
+    fun fifteenDayScreenShowsTheCityDaysAndAir() {
         val main = chooseShanghaiThenBeijing()
         assertEquals("北京15日天气", main.findViewById<TextView>(R.id.tv_personal_weather_title).text)
         assertEquals(8, main.findViewById<RecyclerView>(R.id.rv_15day).adapter!!.itemCount)
@@ -191,7 +191,7 @@ class WeatherJobsTest {
     }
 
     @Test
-    fun j10_lifeGuidePagesListTheirIndexes() {
+    fun lifeGuidePagesListTheirIndexes() {
         chooseShanghaiThenBeijing()
         val guide = Robolectric.buildActivity(LifeGuideActivity::class.java).setup().get()
         fun page(i: Int) = guide.supportFragmentManager.fragments.filterIsInstance<LifeGuideFragment>().firstOrNull { it.index == i }
@@ -204,7 +204,7 @@ class WeatherJobsTest {
     }
 
     @Test
-    fun j12_feedbackReachesTheServerStore() {
+    fun feedbackReachesTheServerStore() {
         val form = Robolectric.buildActivity(BKFeedbackActivity::class.java).setup().get()
         form.findViewById<EditText>(R.id.et_feedback).setText("希望增加降雨提醒")
         form.findViewById<TextView>(R.id.tv_submit).performClick()
@@ -214,7 +214,7 @@ class WeatherJobsTest {
     }
 
     @Test
-    fun j19_splashGetsWindowEnableAndSignInAndTheUpdateIsAnswered() {
+    fun splashGetsWindowEnableAndSignInAndTheUpdateIsAnswered() {
         BKAppConfig.setAgree(true)
         val app = RuntimeEnvironment.getApplication()
         System.setProperty("weather.backend.window", app.packageName)
@@ -240,9 +240,9 @@ class WeatherJobsTest {
         val failed = runBlocking { BKRemoteDataSource(dead.create(BKApiService::class.java)).getWeatherInfo(emptyMap(), emptyMap()) }
         assertEquals(-1, (failed as BKResultData.Error).code)
 
-        val data = BKMojiDataBean().apply { hourly = (0 until 30).map { h -> BKMojiHourlyBean().also { it.hour = "${(now + 21 + h) % 24}" } } }
-        assertEquals("${(now + 23) % 24}", BKWeatherTools.get24Hours(data).first().time)
-        data.hourly = data.hourly!!.filter { it.hour != "$now" }
-        assertEquals("${(now + 21) % 24}", BKWeatherTools.get24Hours(data).first().time)
+        val data = BKMojiDataBean().apply { hourly = (0 until 30).map { h -> BKMojiHourlyBean().also { it.hour = "${(currentHour + 21 + h) % 24}" } } }
+        assertEquals("${(currentHour + 23) % 24}", BKWeatherTools.get24Hours(data).first().time)
+        data.hourly = data.hourly!!.filter { it.hour != "$currentHour" }
+        assertEquals("${(currentHour + 21) % 24}", BKWeatherTools.get24Hours(data).first().time)
     }
 }

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import widget.dialog.core.builder.ext.DialogBuilderExtKt;
 
-/** J20: the dialog library's dialogs, created with an AppCompat-themed Activity and shown. */
+/** The dialog library's dialogs, created with an AppCompat-themed Activity and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

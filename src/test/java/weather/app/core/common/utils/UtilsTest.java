@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** J21: the weather.app.core.common.utils helpers. */
+/** The weather.app.core.common.utils helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -86,14 +86,14 @@ public class UtilsTest {
     @Test
     public void swipeGuardHelperKeepsMostlyHorizontalDrags() {
         Boolean[] disallowed = {null};
-        RecyclerView dsv = new RecyclerView(app) {
+        RecyclerView recyclerView = new RecyclerView(app) {
             @Override
             public void requestDisallowInterceptTouchEvent(boolean disallow) {
                 disallowed[0] = disallow;
             }
         };
         View view = new View(app);
-        SwipeGuardHelper.installOn(view, dsv);
+        SwipeGuardHelper.installOn(view, recyclerView);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 11, 0));

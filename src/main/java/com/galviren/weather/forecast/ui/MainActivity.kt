@@ -494,7 +494,7 @@ class MainActivity : BaseActivity() {
                 ) {
                     permissionStep = 2
                     showPermissionDialog("需要获取通知栏权限，用于通知栏快捷显示天气功能") {
-                        xxNotifyPermissions()
+                        requestNotifyPermission()
                     }
                 } else {
                     EventBus.getDefault().post(RefreshEvent())
@@ -508,7 +508,7 @@ class MainActivity : BaseActivity() {
             Log.e("yk", "storgewrite_external_storage_denied")
         } else {
             showPermissionDialog("需要获取存储空间权限，用于配置信息本地存储、异常闪退日志上传等功能。") {
-                xxpermissions()
+                requestStoragePermission()
             }
         }
     }
@@ -533,7 +533,7 @@ class MainActivity : BaseActivity() {
     }
 
 
-    private fun xxpermissions() {
+    private fun requestStoragePermission() {
         val requester = PermissionRequester.from(this)
         requester.permissionGroups(StoragePermissions.Groups.STORAGE)
         requester.request(object : PermissionCallback {
@@ -551,7 +551,7 @@ class MainActivity : BaseActivity() {
     }
 
     // 请求通知权限
-    private fun xxNotifyPermissions() {
+    private fun requestNotifyPermission() {
         val requester = PermissionRequester.from(this@MainActivity)
         requester.permission(Manifest.permission.POST_NOTIFICATIONS)
         requester.request { permissions, allGranted ->

@@ -163,7 +163,7 @@ class ApplyPermissionActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.btn_notify).setOnClickListener {
             showPermissionDialog("需要获取通知栏权限，用于通知栏快捷显示天气功能") {
-                xxNotifyPermissions()
+                requestNotifyPermission()
             }
         }
 
@@ -317,7 +317,7 @@ class ApplyPermissionActivity : BaseActivity() {
             Log.e("yk", "storgewrite_external_storage_denied")
         } else {
             showPermissionDialog("需要获取存储空间权限，用于配置信息本地存储、异常闪退日志上传等功能。") {
-                xxpermissions()
+                requestStoragePermission()
             }
         }
     }
@@ -345,7 +345,7 @@ class ApplyPermissionActivity : BaseActivity() {
     }
 
     /*** 兼容动态申请权限框架*/
-    private fun xxpermissions() {
+    private fun requestStoragePermission() {
         val requester = PermissionRequester.from(this)
         requester.requestPermissions(PermissionNames.Group.STORAGE)
         requester.setCallback(object : PermissionCallback {
@@ -364,7 +364,7 @@ class ApplyPermissionActivity : BaseActivity() {
         })
     }
 
-    fun xxNotifyPermissions() {
+    fun requestNotifyPermission() {
         val requester = PermissionRequester.from(this)
         requester.addPermission(Manifest.permission.POST_NOTIFICATIONS)
         // Nothing is refreshed or posted unless every requested permission was granted.
@@ -379,7 +379,7 @@ class ApplyPermissionActivity : BaseActivity() {
 
 
     /*** 兼容动态申请权限框架-定位权限*/
-    private fun xxPositionPermissions() {
+    private fun requestPositionPermission() {
         val requester = PermissionRequester.from(this)
         requester.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
         requester.addPermission(Manifest.permission.ACCESS_FINE_LOCATION)

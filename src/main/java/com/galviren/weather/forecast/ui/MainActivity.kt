@@ -465,7 +465,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(s: CheckPermissionEvent) {
+    fun onEvent(event: CheckPermissionEvent) {
         checkNextPermission()
     }
 
@@ -513,9 +513,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun showPermissionDialog(s: String, block: () -> Unit) {
+    private fun showPermissionDialog(message: String, block: () -> Unit) {
         val builder = dialogBuilder(this)
-        builder.setMessage(s)
+        builder.setMessage(message)
         builder.setCancelable(false)
         builder.setNegativeText("授权")
         builder.setNegativeListener { v, dialog ->
@@ -652,8 +652,8 @@ class MainActivity : BaseActivity() {
         locationDialog?.show(supportFragmentManager, "")
     }
 
-    private fun showLocationSuccessDialog(s: String) {
-        locationDialog?.setState(BKLocationDialog.STATE_SUCCESS, s)
+    private fun showLocationSuccessDialog(address: String) {
+        locationDialog?.setState(BKLocationDialog.STATE_SUCCESS, address)
         EventBus.getDefault().post(CitySelectEvent(BKCityUtils.LOCATION_CITY_ID, "city_select"))
     }
 

@@ -107,9 +107,9 @@ public class Dialogx extends AppCompatDialog {
         // A null or empty message leaves the text, padding and gravity as they were.
         if (!TextUtils.isEmpty(msg)) {
             messageView.setText(msg);
-            // The title is read when this runs. Builder.build() assigns it only after Builder.setMessage
-            // has already applied the message. With a title there is no top padding and 30dp goes
-            // below the message.
+            // The title is read when this runs. Builder.build() assigns it only after
+            // Builder.setMessage has already applied the message. With a title there is no top
+            // padding and 30dp goes below the message.
             if (!TextUtils.isEmpty(this.title)) {
                 messageView.setPadding(
                         (int) ScreenUtils.dp2px(16),

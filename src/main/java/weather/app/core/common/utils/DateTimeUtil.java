@@ -72,15 +72,15 @@ public class DateTimeUtil {
         String description = "";
         try {
             long currentTime = System.currentTimeMillis();
-            long elapsedSeconds = currentTime - time;
+            long elapsed = currentTime - time;
             // The absolute value makes a future timestamp read as if it were the same distance in
             // the past.
-            elapsedSeconds = Math.abs(elapsedSeconds/1000);
+            elapsed = Math.abs(elapsed/1000);
 
             // Example: 90061 seconds gives 1 day, 1 hour and 1 minute.
-            long day = elapsedSeconds / (24 * 3600);
-            long hour = (elapsedSeconds - day * 24 * 3600) / 3600;
-            long minute = (elapsedSeconds - day * 24 * 3600 - hour * 3600) / 60;
+            long day = elapsed / (24 * 3600);
+            long hour = (elapsed - day * 24 * 3600) / 3600;
+            long minute = (elapsed - day * 24 * 3600 - hour * 3600) / 60;
 
             // Based on elapsed time, not calendar days. 24 to 47 hours ago shows 昨天 plus the clock
             // time, and 48 hours or more shows MM-dd.

@@ -354,8 +354,8 @@ class ApplyPermissionActivity : BaseActivity() {
                 setPermissionData()
             }
 
-            // Denial stores the "never" flag read by askStoragePermission(), then refreshes the buttons the same
-            // way a grant does.
+            // Denial stores the "never" flag read by askStoragePermission(), then refreshes the
+            // buttons the same way a grant does.
             override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 Log.e("yk", "xxpermissions   STORAGE  onDenied")
                 YMmkvUtils.set("write_external_storage_denied", never)

@@ -29,13 +29,13 @@ public final class LoadSuccessTask implements Runnable {
 
   public final boolean hasLoaded;
 
-  public LoadSuccessTask(PublishAdManager publishAdManager, int loadType, APAdLoadListener apAdLoadListener, String placementId, APExtraInfo extraInfo, BaseAd destroyHandler, boolean hasLoaded) {
+  public LoadSuccessTask(PublishAdManager publishAdManager, int loadType, APAdLoadListener apAdLoadListener, String placementId, APExtraInfo extraInfo, BaseAd baseAd, boolean hasLoaded) {
     this.manager = publishAdManager;
     this.loadType = loadType;
     this.loadListener = apAdLoadListener;
     this.placementId = placementId;
     this.extraInfo = extraInfo;
-    this.baseAd = destroyHandler;
+    this.baseAd = baseAd;
     this.hasLoaded = hasLoaded;
   }
 

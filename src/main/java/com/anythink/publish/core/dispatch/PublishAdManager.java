@@ -100,7 +100,7 @@ public class PublishAdManager implements PublishAdApi {
     /**
      * Listeners registered per format string, used for handlers whose unit type is 1.
      */
-    private Map<String, APAdSourceStatusListener> unitSourceListeners = new ConcurrentHashMap<>(8);
+    private Map<String, APAdSourceStatusListener> formatSourceListeners = new ConcurrentHashMap<>(8);
 
     /**
      * Same selection as buildExtras. Unit type 1 takes the format extras, 2 the placement extras,
@@ -143,9 +143,9 @@ public class PublishAdManager implements PublishAdApi {
      */
     private static AdTrackingInfo refreshTrackingTime(AdTrackingInfo adTrackingInfo) {
         long currentTimeMillis = System.currentTimeMillis();
-        long showRequestTime = currentTimeMillis - adTrackingInfo.getLoadStartTime();
+        long loadDuration = currentTimeMillis - adTrackingInfo.getLoadStartTime();
         adTrackingInfo.setLoadEndTime(currentTimeMillis);
-        adTrackingInfo.setLoadDuration(showRequestTime);
+        adTrackingInfo.setLoadDuration(loadDuration);
         return adTrackingInfo;
     }
 
@@ -153,19 +153,19 @@ public class PublishAdManager implements PublishAdApi {
      * The extra info is built now, on the calling thread, from the given handler; only delivery is
      * posted. Nothing is posted for a null listener.
      */
-    private void dispatchLoadResult(final int loadType, final String placementStrategy, final boolean preloading, final BaseAd destroyHandler, final APAdLoadListener apAdLoadListener) {
+    private void dispatchLoadResult(final int loadType, final String placementId, final boolean preloading, final BaseAd baseAd, final APAdLoadListener apAdLoadListener) {
         if (apAdLoadListener != null) {
-            APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(destroyHandler);
-            ExecutorHelper.getInstance().post(new LoadSuccessTask(this, loadType, apAdLoadListener, placementStrategy, extraInfo, destroyHandler, preloading));
+            APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(baseAd);
+            ExecutorHelper.getInstance().post(new LoadSuccessTask(this, loadType, apAdLoadListener, placementId, extraInfo, baseAd, preloading));
         }
     }
 
     /**
      * Posts the failure through ExecutorHelper; a null listener means nothing is posted.
      */
-    private void dispatchLoadFail(final String placementId, final AdError errorMsg, final APAdLoadListener apAdLoadListener) {
+    private void dispatchLoadFail(final String placementId, final AdError adError, final APAdLoadListener apAdLoadListener) {
         if (apAdLoadListener != null) {
-            ExecutorHelper.getInstance().post(new LoadFailTask(this, apAdLoadListener, placementId, errorMsg));
+            ExecutorHelper.getInstance().post(new LoadFailTask(this, apAdLoadListener, placementId, adError));
         }
     }
 
@@ -203,20 +203,20 @@ public class PublishAdManager implements PublishAdApi {
     }
 
     // Picks whichever cached handler has the higher top eCPM; null when neither has one.
-    public final BaseAd pickBestAd(String placementStrategy, String format) {
+    public final BaseAd pickBestAd(String placementId, String format) {
         BaseAd formatAdHandler = formatCache.get(format);
-        BaseAd placementAdHandler = getPlacementCache(placementStrategy);
+        BaseAd placementAdHandler = getPlacementCache(placementId);
         double formatAdEcpm = 0;
         double placementAdEcpm = 0;
         ATAdStatusInfo atAdStatusInfo = null;
         if (formatAdHandler != null) {
-            atAdStatusInfo = formatAdHandler.internalCheckAdStatus(placementStrategy);
+            atAdStatusInfo = formatAdHandler.internalCheckAdStatus(placementId);
             if (atAdStatusInfo != null && atAdStatusInfo.getATTopAdInfo() != null) {
                 formatAdEcpm = atAdStatusInfo.getATTopAdInfo().getEcpm();
             }
         }
         if (placementAdHandler != null) {
-            atAdStatusInfo = placementAdHandler.internalCheckAdStatus(placementStrategy);
+            atAdStatusInfo = placementAdHandler.internalCheckAdStatus(placementId);
             if (atAdStatusInfo != null && atAdStatusInfo.getATTopAdInfo() != null) {
                 placementAdEcpm = atAdStatusInfo.getATTopAdInfo().getEcpm();
             }
@@ -245,13 +245,13 @@ public class PublishAdManager implements PublishAdApi {
      * unit info from the new config. Otherwise a new handler replaces the cached one under the
      * same key.
      */
-    public final BaseAd getOrCreatePlacementAd(String placementStrategy, AdSourceConfig APAdmultisourceSetting) {
-        BaseAd placementAdHandler = placementCache.get(placementStrategy);
-        if (placementAdHandler != null && TextUtils.equals(placementAdHandler.getTpPlacementId(), APAdmultisourceSetting.tpPlacementId)) {
-            placementAdHandler.refreshAPAdUnitInfo(APAdmultisourceSetting);
+    public final BaseAd getOrCreatePlacementAd(String placementId, AdSourceConfig adSourceConfig) {
+        BaseAd placementAdHandler = placementCache.get(placementId);
+        if (placementAdHandler != null && TextUtils.equals(placementAdHandler.getTpPlacementId(), adSourceConfig.tpPlacementId)) {
+            placementAdHandler.refreshAPAdUnitInfo(adSourceConfig);
         } else {
-            placementAdHandler = createAdHandler(APAdmultisourceSetting);
-            placementCache.put(placementStrategy, placementAdHandler);
+            placementAdHandler = createAdHandler(adSourceConfig);
+            placementCache.put(placementId, placementAdHandler);
         }
         return placementAdHandler;
     }
@@ -260,13 +260,13 @@ public class PublishAdManager implements PublishAdApi {
      * Same rule as getOrCreatePlacementAd, keyed by the config's format as a string; format 3 is
      * stored under "3".
      */
-    public final BaseAd getOrCreateFormatAd(AdSourceConfig APAdmultisourceSetting) {
-        String format = String.valueOf(APAdmultisourceSetting.format);
+    public final BaseAd getOrCreateFormatAd(AdSourceConfig adSourceConfig) {
+        String format = String.valueOf(adSourceConfig.format);
         BaseAd formatAdHandler = formatCache.get(format);
-        if (formatAdHandler != null && TextUtils.equals(formatAdHandler.getTpPlacementId(), APAdmultisourceSetting.tpPlacementId)) {
-            formatAdHandler.refreshAPAdUnitInfo(APAdmultisourceSetting);
+        if (formatAdHandler != null && TextUtils.equals(formatAdHandler.getTpPlacementId(), adSourceConfig.tpPlacementId)) {
+            formatAdHandler.refreshAPAdUnitInfo(adSourceConfig);
         } else {
-            formatAdHandler = createAdHandler(APAdmultisourceSetting);
+            formatAdHandler = createAdHandler(adSourceConfig);
             formatCache.put(format, formatAdHandler);
         }
         return formatAdHandler;
@@ -276,26 +276,26 @@ public class PublishAdManager implements PublishAdApi {
      * Maps the config's format to a handler class and passes the matching format string. Any
      * format outside 0 to 4 returns null.
      */
-    public static BaseAd createAdHandler(AdSourceConfig APAdmultisourceSetting) {
-        BaseAd BaseAd = null;
-        switch (String.valueOf(APAdmultisourceSetting.format)) {
+    public static BaseAd createAdHandler(AdSourceConfig adSourceConfig) {
+        BaseAd baseAd = null;
+        switch (String.valueOf(adSourceConfig.format)) {
             case "1":
-                BaseAd = new APRewardedVideoAdHandler(APAdmultisourceSetting, "1");
+                baseAd = new APRewardedVideoAdHandler(adSourceConfig, "1");
                 break;
             case "0":
-                BaseAd = new APNativeAdHandler(APAdmultisourceSetting, "0");
+                baseAd = new APNativeAdHandler(adSourceConfig, "0");
                 break;
             case "2":
-                BaseAd = new APBannerAdHandler(APAdmultisourceSetting, "2");
+                baseAd = new APBannerAdHandler(adSourceConfig, "2");
                 break;
             case "3":
-                BaseAd = new APInterstitialAdHandler(APAdmultisourceSetting, "3");
+                baseAd = new APInterstitialAdHandler(adSourceConfig, "3");
                 break;
             case "4":
-                BaseAd = new APSplashAdHandler(APAdmultisourceSetting, "4");
+                baseAd = new APSplashAdHandler(adSourceConfig, "4");
                 break;
         }
-        return BaseAd;
+        return baseAd;
     }
 
     @Override
@@ -387,12 +387,12 @@ public class PublishAdManager implements PublishAdApi {
      * then a cached ad. The first three report an error to the listener and stop.
      */
     @Override
-    public final void showRewardVideo(Activity activity, String placementStrategy, APRewardVideoListener apRewardVideoListener) {
-        AdEventUploader.track(placementStrategy, "1", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementStrategy);
+    public final void showRewardVideo(Activity activity, String placementId, APRewardVideoListener apRewardVideoListener) {
+        AdEventUploader.track(placementId, "1", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
+        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
         if (formatErrorMsg != null) {
             if (apRewardVideoListener != null) {
-                apRewardVideoListener.onRewardedVideoAdPlayFailed(placementStrategy,
+                apRewardVideoListener.onRewardedVideoAdPlayFailed(placementId,
                         ErrorCode.getErrorCode("9999", "", formatErrorMsg), null, null);
             }
             return;
@@ -400,20 +400,20 @@ public class PublishAdManager implements PublishAdApi {
         if (activity == null) {
             Log.e("PUBLISH_SDK", "showRewardVideo, activity = null");
             if (apRewardVideoListener != null) {
-                apRewardVideoListener.onRewardedVideoAdPlayFailed(placementStrategy,
+                apRewardVideoListener.onRewardedVideoAdPlayFailed(placementId,
                         ErrorCode.getErrorCode("4006", "", "Params error: activity = null"), null, null);
             }
             return;
         }
-        if (isPlacementInvalid(placementStrategy)) {
-            Log.e("PUBLISH_SDK", "showRewardVideo, invalid placementId: " + placementStrategy);
+        if (isPlacementInvalid(placementId)) {
+            Log.e("PUBLISH_SDK", "showRewardVideo, invalid placementId: " + placementId);
             if (apRewardVideoListener != null) {
-                apRewardVideoListener.onRewardedVideoAdPlayFailed(placementStrategy,
-                        ErrorCode.getErrorCode("4006", "", "Params error: invalid placementId: " + placementStrategy), null, null);
+                apRewardVideoListener.onRewardedVideoAdPlayFailed(placementId,
+                        ErrorCode.getErrorCode("4006", "", "Params error: invalid placementId: " + placementId), null, null);
             }
             return;
         }
-        BaseAd rewardAd = pickBestAd(placementStrategy, "1");
+        BaseAd rewardAd = pickBestAd(placementId, "1");
         if (rewardAd == null) {
             Log.e("PUBLISH_SDK", "showRewardVideo, no cache");
             return;
@@ -423,40 +423,40 @@ public class PublishAdManager implements PublishAdApi {
         APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(rewardAd);
         // Show events pass through TrackingAdListener for this placement and handler, then reach
         // the adapter, which posts them to the caller's listener.
-        rewardAd.internalShow(placementStrategy, activity, null,
-                new TrackingAdListener(placementStrategy, rewardAd, new RewardVideoAdapter(this, apRewardVideoListener, placementStrategy, extraInfo)));
+        rewardAd.internalShow(placementId, activity, null,
+                new TrackingAdListener(placementId, rewardAd, new RewardVideoAdapter(this, apRewardVideoListener, placementId, extraInfo)));
     }
 
     @Override
-    public final APNativeAd getNativeAd(String placementStrategy) {
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementStrategy);
+    public final APNativeAd getNativeAd(String placementId) {
+        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
         if (formatErrorMsg != null) {
             return null;
         }
-        if (isPlacementInvalid(placementStrategy)) {
-            Log.e("PUBLISH_SDK", "getNativeAd, invalid placementId: " + placementStrategy);
+        if (isPlacementInvalid(placementId)) {
+            Log.e("PUBLISH_SDK", "getNativeAd, invalid placementId: " + placementId);
             return null;
         }
-        BaseAd validAd = pickBestAd(placementStrategy, "0");
+        BaseAd validAd = pickBestAd(placementId, "0");
         if (validAd == null) {
-            Log.e("PUBLISH_SDK", "getNativeAd, no cache: " + placementStrategy);
+            Log.e("PUBLISH_SDK", "getNativeAd, no cache: " + placementId);
             return null;
         }
         APCustomNativeHandler apCustomNativeHandler = validAd.getNativeAd();
         if (apCustomNativeHandler != null) {
-            return new APNativeAd(placementStrategy, validAd, apCustomNativeHandler);
+            return new APNativeAd(placementId, validAd, apCustomNativeHandler);
         }
-        Log.e("PUBLISH_SDK", "getNativeAd, no cache: " + placementStrategy);
+        Log.e("PUBLISH_SDK", "getNativeAd, no cache: " + placementId);
         return null;
     }
 
     @Override
-    public final void showInterstitial(Activity activity, String placementStrategy, APInterstitialListener apInterstitialListener) {
-        AdEventUploader.track(placementStrategy, "3", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementStrategy);
+    public final void showInterstitial(Activity activity, String placementId, APInterstitialListener apInterstitialListener) {
+        AdEventUploader.track(placementId, "3", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
+        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
         if (formatErrorMsg != null) {
             if (apInterstitialListener != null) {
-                apInterstitialListener.onInterstitialAdVideoError(placementStrategy,
+                apInterstitialListener.onInterstitialAdVideoError(placementId,
                         ErrorCode.getErrorCode("9999", "", formatErrorMsg), null);
             }
             return;
@@ -464,27 +464,27 @@ public class PublishAdManager implements PublishAdApi {
         if (activity == null) {
             Log.e("PUBLISH_SDK", "showInterstitial, activity = null");
             if (apInterstitialListener != null) {
-                apInterstitialListener.onInterstitialAdVideoError(placementStrategy,
+                apInterstitialListener.onInterstitialAdVideoError(placementId,
                         ErrorCode.getErrorCode("4006", "", "Params error: activity = null"), null);
             }
             return;
         }
-        if (isPlacementInvalid(placementStrategy)) {
-            Log.e("PUBLISH_SDK", "showInterstitial, invalid placementId: " + placementStrategy);
+        if (isPlacementInvalid(placementId)) {
+            Log.e("PUBLISH_SDK", "showInterstitial, invalid placementId: " + placementId);
             if (apInterstitialListener != null) {
-                apInterstitialListener.onInterstitialAdVideoError(placementStrategy,
-                        ErrorCode.getErrorCode("4006", "", "Params error: invalid placementId: " + placementStrategy), null);
+                apInterstitialListener.onInterstitialAdVideoError(placementId,
+                        ErrorCode.getErrorCode("4006", "", "Params error: invalid placementId: " + placementId), null);
             }
             return;
         }
-        BaseAd interstitialAd = pickBestAd(placementStrategy, "3");
+        BaseAd interstitialAd = pickBestAd(placementId, "3");
         if (interstitialAd == null) {
             Log.e("PUBLISH_SDK", "showInterstitial, no cache");
             return;
         }
         APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(interstitialAd);
-        interstitialAd.internalShow(placementStrategy, activity, null,
-                new TrackingAdListener(placementStrategy, interstitialAd, new InterstitialAdapter(this, apInterstitialListener, placementStrategy, extraInfo)));
+        interstitialAd.internalShow(placementId, activity, null,
+                new TrackingAdListener(placementId, interstitialAd, new InterstitialAdapter(this, apInterstitialListener, placementId, extraInfo)));
     }
 
     /**
@@ -492,10 +492,10 @@ public class PublishAdManager implements PublishAdApi {
      * internalShow. Every failure here returns without calling the listener.
      */
     @Override
-    public final void showSplash(Activity activity, String placementStrategy, ViewGroup container,
+    public final void showSplash(Activity activity, String placementId, ViewGroup container,
                                  APSplashEventListener apSplashEventListener) {
-        AdEventUploader.track(placementStrategy, "4", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementStrategy);
+        AdEventUploader.track(placementId, "4", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
+        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
         if (formatErrorMsg != null) {
             return;
         }
@@ -507,18 +507,18 @@ public class PublishAdManager implements PublishAdApi {
             Log.e("PUBLISH_SDK", "showSplash, container = null");
             return;
         }
-        if (isPlacementInvalid(placementStrategy)) {
-            Log.e("PUBLISH_SDK", "showSplash, invalid placementId: " + placementStrategy);
+        if (isPlacementInvalid(placementId)) {
+            Log.e("PUBLISH_SDK", "showSplash, invalid placementId: " + placementId);
             return;
         }
-        BaseAd splashAd = pickBestAd(placementStrategy, "4");
+        BaseAd splashAd = pickBestAd(placementId, "4");
         if (splashAd == null) {
             Log.e("PUBLISH_SDK", "showSplash, no cache");
             return;
         }
         APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(splashAd);
-        splashAd.internalShow(placementStrategy, activity, container,
-                new TrackingAdListener(placementStrategy, splashAd, new SplashAdapter(this, apSplashEventListener, placementStrategy, extraInfo)));
+        splashAd.internalShow(placementId, activity, container,
+                new TrackingAdListener(placementId, splashAd, new SplashAdapter(this, apSplashEventListener, placementId, extraInfo)));
     }
 
     /**
@@ -536,22 +536,22 @@ public class PublishAdManager implements PublishAdApi {
      * entered on the placement handler if one exists.
      */
     @Override
-    public final void entryAdScenario(String placementStrategy, String format) {
-        AdEventUploader.log("entryAdScenario: apPlacementId; " + placementStrategy + ", format: " + FormatUtil.getFormatName(format));
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementStrategy);
+    public final void entryAdScenario(String placementId, String format) {
+        AdEventUploader.log("entryAdScenario: apPlacementId; " + placementId + ", format: " + FormatUtil.getFormatName(format));
+        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
         if (formatErrorMsg != null) {
             return;
         }
-        if (isPlacementInvalid(placementStrategy)) {
-            Log.e("PUBLISH_SDK", "entryAdScenario, invalid placementId: " + placementStrategy);
+        if (isPlacementInvalid(placementId)) {
+            Log.e("PUBLISH_SDK", "entryAdScenario, invalid placementId: " + placementId);
             return;
         }
-        BaseAd validAd = pickBestAd(placementStrategy, format);
+        BaseAd validAd = pickBestAd(placementId, format);
         if (validAd == null) {
-            validAd = getPlacementCache(placementStrategy);
+            validAd = getPlacementCache(placementId);
         }
         if (validAd != null) {
-            validAd.internalEntryAdScenario(placementStrategy, "");
+            validAd.internalEntryAdScenario(placementId, "");
         }
     }
 
@@ -618,25 +618,25 @@ public class PublishAdManager implements PublishAdApi {
      * handed to APAdCacheInfo.create may still be null.
      */
     @Override
-    public final APAdCacheInfo checkValidAdCaches(String placementStrategy, String format) {
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementStrategy);
+    public final APAdCacheInfo checkValidAdCaches(String placementId, String format) {
+        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
         if (formatErrorMsg != null) {
             return null;
         }
-        if (isPlacementInvalid(placementStrategy)) {
-            Log.e("PUBLISH_SDK", "CheckValidAdCaches, invalid placementId: " + placementStrategy);
+        if (isPlacementInvalid(placementId)) {
+            Log.e("PUBLISH_SDK", "CheckValidAdCaches, invalid placementId: " + placementId);
             return null;
         }
         List<ATAdInfo> validFormatAds = null;
         List<ATAdInfo> validPlacementAds = null;
         BaseAd validFormatAd = getFormatCache(format);
         if (validFormatAd != null) {
-            validFormatAds = validFormatAd.internalCheckValidAdCaches(placementStrategy);
+            validFormatAds = validFormatAd.internalCheckValidAdCaches(placementId);
         }
 
-        BaseAd validPlacementAd = getPlacementCache(placementStrategy);
+        BaseAd validPlacementAd = getPlacementCache(placementId);
         if (validPlacementAd != null) {
-            validPlacementAds = validPlacementAd.internalCheckValidAdCaches(placementStrategy);
+            validPlacementAds = validPlacementAd.internalCheckValidAdCaches(placementId);
         }
         if (validFormatAds == null && validPlacementAds == null) {
             return null;
@@ -648,15 +648,15 @@ public class PublishAdManager implements PublishAdApi {
      * An empty placement id is ignored; a null listener removes the registration for that id.
      */
     @Override
-    public final void setAdSourceStatusListener(String placementStrategy, APAdSourceStatusListener apAdSourceStatusListener) {
-        if (TextUtils.isEmpty(placementStrategy)) {
+    public final void setAdSourceStatusListener(String placementId, APAdSourceStatusListener apAdSourceStatusListener) {
+        if (TextUtils.isEmpty(placementId)) {
             return;
         }
         if (apAdSourceStatusListener == null) {
-            placementSourceListeners.remove(placementStrategy);
+            placementSourceListeners.remove(placementId);
             return;
         }
-        placementSourceListeners.put(placementStrategy, apAdSourceStatusListener);
+        placementSourceListeners.put(placementId, apAdSourceStatusListener);
     }
 
     /**
@@ -664,12 +664,12 @@ public class PublishAdManager implements PublishAdApi {
      * null keys.
      */
     @Override
-    public final void setFormatAdSourceStatusListener(String unitFormatStr, APAdSourceStatusListener apAdSourceStatusListener) {
+    public final void setFormatAdSourceStatusListener(String format, APAdSourceStatusListener apAdSourceStatusListener) {
         if (apAdSourceStatusListener == null) {
-            unitSourceListeners.remove(unitFormatStr);
+            formatSourceListeners.remove(format);
             return;
         }
-        unitSourceListeners.put(unitFormatStr, apAdSourceStatusListener);
+        formatSourceListeners.put(format, apAdSourceStatusListener);
     }
 
     // Unit type 1 is keyed by format, unit type 2 by placement id.
@@ -681,7 +681,7 @@ public class PublishAdManager implements PublishAdApi {
         APAdSourceStatusListener listener = null;
         switch (unitInfo.unitType) {
             case 1:
-                listener = unitSourceListeners.get(String.valueOf(unitInfo.format));
+                listener = formatSourceListeners.get(String.valueOf(unitInfo.format));
                 break;
             case 2:
                 listener = placementSourceListeners.get(placementId);
@@ -776,13 +776,13 @@ public class PublishAdManager implements PublishAdApi {
 
     /**
      * preloading becomes LoadSuccessTask.hasLoaded, which only splash listeners receive.
-     * destroyHandler supplies the extra info and, for load types other than 1, the format that
+     * baseAd supplies the extra info and, for load types other than 1, the format that
      * picks the success callback.
      */
-    public static void notifyLoadResult(PublishAdManager publishAdManager, final int loadType, final String placementId, final boolean preloading, final BaseAd destroyHandler, final APAdLoadListener apAdLoadListener) {
+    public static void notifyLoadResult(PublishAdManager publishAdManager, final int loadType, final String placementId, final boolean preloading, final BaseAd baseAd, final APAdLoadListener apAdLoadListener) {
         if (apAdLoadListener != null) {
-            APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(destroyHandler);
-            ExecutorHelper.getInstance().post(new LoadSuccessTask(publishAdManager, loadType, apAdLoadListener, placementId, extraInfo, destroyHandler, preloading));
+            APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(baseAd);
+            ExecutorHelper.getInstance().post(new LoadSuccessTask(publishAdManager, loadType, apAdLoadListener, placementId, extraInfo, baseAd, preloading));
         }
     }
 
@@ -790,9 +790,9 @@ public class PublishAdManager implements PublishAdApi {
      * Posted through ExecutorHelper, so these failures reach the listener asynchronously; a null
      * listener means nothing happens.
      */
-    public static void notifyLoadFail(PublishAdManager publishAdManager, final String placementId, final AdError errorMsg, final APAdLoadListener apAdLoadListener) {
+    public static void notifyLoadFail(PublishAdManager publishAdManager, final String placementId, final AdError adError, final APAdLoadListener apAdLoadListener) {
         if (apAdLoadListener != null) {
-            ExecutorHelper.getInstance().post(new LoadFailTask(publishAdManager, apAdLoadListener, placementId, errorMsg));
+            ExecutorHelper.getInstance().post(new LoadFailTask(publishAdManager, apAdLoadListener, placementId, adError));
         }
     }
 
@@ -837,9 +837,9 @@ public class PublishAdManager implements PublishAdApi {
      */
     public static AdTrackingInfo updateTrackingTime(AdTrackingInfo adTrackingInfo) {
         long currentTimeMillis = System.currentTimeMillis();
-        long showRequestTime = currentTimeMillis - adTrackingInfo.getLoadStartTime();
+        long loadDuration = currentTimeMillis - adTrackingInfo.getLoadStartTime();
         adTrackingInfo.setLoadEndTime(currentTimeMillis);
-        adTrackingInfo.setLoadDuration(showRequestTime);
+        adTrackingInfo.setLoadDuration(loadDuration);
         return adTrackingInfo;
     }
 

@@ -60,21 +60,21 @@ public final class StrategyCallback implements StrategyManager.StrategyListener 
       return;
     }
     // containsKey passed, but the mapped value may still be null; that case gets its own message.
-    AdSourceConfig APAdmultisourceSetting = placementConfigs.get(this.placementId);
-    if (APAdmultisourceSetting == null) {
+    AdSourceConfig adSourceConfig = placementConfigs.get(this.placementId);
+    if (adSourceConfig == null) {
       PublishAdManager.notifyLoadFail(this.manager, this.placementId, ErrorCode.getErrorCode("9999", "", "Config error, please check placementId: " + this.placementId), this.listener);
       return;
     }
     // The format requested must equal the placement's configured format. Calling loadBanner ("2")
     // on a placement configured as 3 fails with 3003.
-    if (!TextUtils.equals(String.valueOf(APAdmultisourceSetting.format), this.format)) {
+    if (!TextUtils.equals(String.valueOf(adSourceConfig.format), this.format)) {
       AdError formatError = ErrorCode.getErrorCode("3003", "", "Format corresponding to API: " + FormatUtil.getFormatDisplayName(this.format)
-          + ", Format corresponding to placement strategy: " + FormatUtil.getFormatDisplayName(String.valueOf(APAdmultisourceSetting.format)));
+          + ", Format corresponding to placement strategy: " + FormatUtil.getFormatDisplayName(String.valueOf(adSourceConfig.format)));
       PublishAdManager.notifyLoadFail(this.manager, this.placementId, formatError, this.listener);
       return;
     }
     // Reuses the cached placement handler while its tp placement id still matches the config.
-    BaseAd placementAd = this.manager.getOrCreatePlacementAd(this.placementId, APAdmultisourceSetting);
+    BaseAd placementAd = this.manager.getOrCreatePlacementAd(this.placementId, adSourceConfig);
     this.manager.startLoad(this.context, this.loadType, this.placementId, placementAd, this.listener);
   }
 

@@ -25,14 +25,14 @@ public final class LoadCallback implements AdLoadListener {
      * Set by onLoadTimeout; a success arriving after a timeout passes true to the splash success
      * callback.
      */
-    public boolean hasLoaded;
+    public boolean isTimeout;
 
     public LoadCallback(LoadRunnable loadRunnable, boolean[] shouldReport, String tpPlacementId, APAdLoadListener apAdLoadListener) {
         this.runnable = loadRunnable;
         this.shouldReport = shouldReport;
         this.tpPlacementId = tpPlacementId;
         this.listener = apAdLoadListener;
-        this.hasLoaded = false;
+        this.isTimeout = false;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class LoadCallback implements AdLoadListener {
         }
         AdEventUploader.trackAd(this.runnable.placementId, this.runnable.baseAd, TrackingConst.Key.LOAD_RESULT, TrackingConst.Key.SUCCESS, "");
         LoadRunnable loadRunnable = this.runnable;
-        PublishAdManager.notifyLoadResult(loadRunnable.manager, loadRunnable.loadType, loadRunnable.placementId, this.hasLoaded, loadRunnable.baseAd, this.listener);
+        PublishAdManager.notifyLoadResult(loadRunnable.manager, loadRunnable.loadType, loadRunnable.placementId, this.isTimeout, loadRunnable.baseAd, this.listener);
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class LoadCallback implements AdLoadListener {
 
     @Override
     public final void onLoadTimeout() {
-        this.hasLoaded = true;
-        // hasLoaded is set before posting, so any later success sees it.
+        this.isTimeout = true;
+        // isTimeout is set before posting, so any later success sees it.
         ExecutorHelper.getInstance().post(new LoadTimeoutTask(this));
     }
 

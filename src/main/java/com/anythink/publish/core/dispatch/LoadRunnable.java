@@ -86,7 +86,7 @@ public final class LoadRunnable implements Runnable {
             }
             APAdLoadListener apAdLoadListener = this.loadListener;
             // For load type 2, a ready ad in the format pool answers the caller at once with the
-            // format handler and preloading false. The tracking report then uses unit type 1.
+            // format handler and isTimeout false. The tracking report then uses unit type 1.
             if (this.loadType == 2) {
                 BaseAd baseAdByFormat = PublishAdManager.getAdByFormat(this.manager, this.baseAd.getFormat());
                 if (baseAdByFormat != null && baseAdByFormat.internalIsAdReady(this.placementId)) {

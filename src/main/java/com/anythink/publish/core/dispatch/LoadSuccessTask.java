@@ -27,16 +27,16 @@ public final class LoadSuccessTask implements Runnable {
 
   public final BaseAd baseAd;
 
-  public final boolean hasLoaded;
+  public final boolean isTimeout;
 
-  public LoadSuccessTask(PublishAdManager publishAdManager, int loadType, APAdLoadListener apAdLoadListener, String placementId, APExtraInfo extraInfo, BaseAd baseAd, boolean hasLoaded) {
+  public LoadSuccessTask(PublishAdManager publishAdManager, int loadType, APAdLoadListener apAdLoadListener, String placementId, APExtraInfo extraInfo, BaseAd baseAd, boolean isTimeout) {
     this.manager = publishAdManager;
     this.loadType = loadType;
     this.loadListener = apAdLoadListener;
     this.placementId = placementId;
     this.extraInfo = extraInfo;
     this.baseAd = baseAd;
-    this.hasLoaded = hasLoaded;
+    this.isTimeout = isTimeout;
   }
 
   @Override
@@ -59,9 +59,9 @@ public final class LoadSuccessTask implements Runnable {
       }
     } else if (TextUtils.equals("4", format)) {
       APAdLoadListener apAdLoadListener2 = this.loadListener;
-      // hasLoaded is true when LoadCallback saw a timeout before this success.
+      // isTimeout is true when LoadCallback saw a timeout before this success.
       if (apAdLoadListener2 instanceof APSplashAdLoadListener) {
-        ((APSplashAdLoadListener) apAdLoadListener2).onAdLoadSuccess(this.placementId, this.hasLoaded, this.extraInfo);
+        ((APSplashAdLoadListener) apAdLoadListener2).onAdLoadSuccess(this.placementId, this.isTimeout, this.extraInfo);
       }
     } else if (this.loadListener != null) {
       this.loadListener.onAdLoadSuccess(this.placementId, this.extraInfo);

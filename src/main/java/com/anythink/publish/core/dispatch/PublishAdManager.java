@@ -153,10 +153,10 @@ public class PublishAdManager implements PublishAdApi {
      * The extra info is built now, on the calling thread, from the given handler; only delivery is
      * posted. Nothing is posted for a null listener.
      */
-    private void dispatchLoadResult(final int loadType, final String placementId, final boolean preloading, final BaseAd baseAd, final APAdLoadListener apAdLoadListener) {
+    private void dispatchLoadResult(final int loadType, final String placementId, final boolean isTimeout, final BaseAd baseAd, final APAdLoadListener apAdLoadListener) {
         if (apAdLoadListener != null) {
             APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(baseAd);
-            ExecutorHelper.getInstance().post(new LoadSuccessTask(this, loadType, apAdLoadListener, placementId, extraInfo, baseAd, preloading));
+            ExecutorHelper.getInstance().post(new LoadSuccessTask(this, loadType, apAdLoadListener, placementId, extraInfo, baseAd, isTimeout));
         }
     }
 
@@ -775,14 +775,14 @@ public class PublishAdManager implements PublishAdApi {
     }
 
     /**
-     * preloading becomes LoadSuccessTask.hasLoaded, which only splash listeners receive.
+     * isTimeout becomes LoadSuccessTask.isTimeout, which only splash listeners receive.
      * baseAd supplies the extra info and, for load types other than 1, the format that
      * picks the success callback.
      */
-    public static void notifyLoadResult(PublishAdManager publishAdManager, final int loadType, final String placementId, final boolean preloading, final BaseAd baseAd, final APAdLoadListener apAdLoadListener) {
+    public static void notifyLoadResult(PublishAdManager publishAdManager, final int loadType, final String placementId, final boolean isTimeout, final BaseAd baseAd, final APAdLoadListener apAdLoadListener) {
         if (apAdLoadListener != null) {
             APExtraInfo extraInfo = ExtraInfoUtil.buildExtraInfo(baseAd);
-            ExecutorHelper.getInstance().post(new LoadSuccessTask(publishAdManager, loadType, apAdLoadListener, placementId, extraInfo, baseAd, preloading));
+            ExecutorHelper.getInstance().post(new LoadSuccessTask(publishAdManager, loadType, apAdLoadListener, placementId, extraInfo, baseAd, isTimeout));
         }
     }
 

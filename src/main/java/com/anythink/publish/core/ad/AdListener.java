@@ -42,7 +42,7 @@ public abstract class AdListener {
     /**
      * This callback is triggered when an error occurs during ad video play.
      */
-    public void onAdVideoPlayFail(AdError errorMsg, ATAdInfo entity) {
+    public void onAdVideoPlayFail(AdError adError, ATAdInfo entity) {
     }
 
     /**

@@ -152,7 +152,7 @@ public abstract class BaseAd {
     /**
      * Notify ad source load failed
      */
-    public void notifyLoadFailed(final AdError errorMessage) {
+    public void notifyLoadFailed(final AdError adError) {
         runOnThreadPool(new Runnable() {
             @Override
             public final void run() {
@@ -166,7 +166,7 @@ public abstract class BaseAd {
                         if (listener != null) {
                             // The same one-shot rule as notifyLoaded applies: each listener gets
                             // the error once.
-                            listener.onLoadFailed(errorMessage);
+                            listener.onLoadFailed(adError);
                         }
                         iterator.remove();
                     }
@@ -246,7 +246,7 @@ public abstract class BaseAd {
 
     public abstract List<ATAdInfo> checkValidAdCaches();
 
-    public abstract void load(String payload, Context context, Map<String, Object> tkLocalExtra);
+    public abstract void load(String apPlacementId, Context context, Map<String, Object> tkLocalExtra);
 
     public abstract void entryAdScenario(String apPlacementId, String scenarioId);
 

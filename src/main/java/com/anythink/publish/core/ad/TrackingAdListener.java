@@ -18,8 +18,8 @@ public final class TrackingAdListener extends AdListener {
     public AdTrackingInfo trackingInfo;
     public AdListener listener;
 
-    public TrackingAdListener(String iu, BaseAd baseAd, AdListener listener) {
-        this.adUnitId = iu;
+    public TrackingAdListener(String adUnitId, BaseAd baseAd, AdListener listener) {
+        this.adUnitId = adUnitId;
         this.baseAd = baseAd;
         // baseAd and its tracking info must not be null. The tracking info is taken once, via
         // copy(), when the listener is built.
@@ -121,13 +121,13 @@ public final class TrackingAdListener extends AdListener {
     }
 
     @Override
-    public final void onAdVideoPlayFail(AdError errorMsg, ATAdInfo entity) {
+    public final void onAdVideoPlayFail(AdError adError, ATAdInfo entity) {
 
         //dot tracking
-        AdEventUploader.upload(adUnitId, baseAd, TrackingEventIds.EVENT_ID_SHOW, TrackingEventIds.RESULT_FAIL, errorMsg.toString());
+        AdEventUploader.upload(adUnitId, baseAd, TrackingEventIds.EVENT_ID_SHOW, TrackingEventIds.RESULT_FAIL, adError.toString());
 
         if (this.listener != null) {
-            this.listener.onAdVideoPlayFail(errorMsg, entity);
+            this.listener.onAdVideoPlayFail(adError, entity);
         }
     }
 

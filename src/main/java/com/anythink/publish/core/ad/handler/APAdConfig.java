@@ -17,7 +17,7 @@ public class APAdConfig {
      * integer or parses to zero or less. A missing "fetch_timeout" or "default_config" leaves that
      * field unchanged, which is 0 or null on a new instance.
      */
-    public void parseLocalData(Map<String, Object> localMap, int DEFAULT_WIDTH, int DEFAULT_HEIGHT) {
+    public void parseLocalData(Map<String, Object> localMap, int defaultWidth, int defaultHeight) {
         String widthStr = "";
 
         if (localMap.get("key_width") != null) {
@@ -30,14 +30,14 @@ public class APAdConfig {
 
         // Defaults are assigned before parsing so that a parse failure below leaves the default in
         // place.
-        mWidth = DEFAULT_WIDTH;
-        mHeight = DEFAULT_HEIGHT;
+        mWidth = defaultWidth;
+        mHeight = defaultHeight;
 
         try {
             if (!TextUtils.isEmpty(widthStr)) {
                 mWidth = Integer.parseInt(widthStr);
                 if (mWidth <= 0) {
-                    mWidth = DEFAULT_WIDTH;
+                    mWidth = defaultWidth;
                 }
             }
         } catch (Throwable e) {
@@ -48,7 +48,7 @@ public class APAdConfig {
             if (!TextUtils.isEmpty(heightStr)) {
                 mHeight = Integer.parseInt(heightStr);
                 if (mHeight <= 0) {
-                    mHeight = DEFAULT_HEIGHT;
+                    mHeight = defaultHeight;
                 }
             }
         } catch (Throwable e) {

@@ -32,8 +32,8 @@ public class APBannerAdHandler extends BaseAd {
 
     private APAdConfig mTopOnConfig;
 
-    public APBannerAdHandler(AdSourceConfig sourceConfig, String placementId) {
-        super(sourceConfig, placementId);
+    public APBannerAdHandler(AdSourceConfig sourceConfig, String format) {
+        super(sourceConfig, format);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class APBannerAdHandler extends BaseAd {
     }
 
     @Override
-    public void entryAdScenario(String scenarioId, String extra) {
+    public void entryAdScenario(String apPlacementId, String scenarioId) {
         Log.i(TAG, "entryAdScenario: not supported");
     }
 

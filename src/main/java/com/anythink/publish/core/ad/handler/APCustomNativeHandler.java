@@ -48,7 +48,7 @@ public class APCustomNativeHandler {
         try {
             nativeAd.setNativeEventListener(new ATNativeEventExListener() {
                 @Override
-                public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+                public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
 
                 }
 
@@ -74,8 +74,8 @@ public class APCustomNativeHandler {
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                    notifyAdVideoProgress(i);
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                    notifyAdVideoProgress(progress);
                 }
             });
             nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {

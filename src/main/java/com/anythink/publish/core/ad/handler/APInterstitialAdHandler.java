@@ -25,8 +25,8 @@ public class APInterstitialAdHandler extends BaseAd {
     private ATInterstitial mInterstitialAd;
 
 
-    public APInterstitialAdHandler(AdSourceConfig sourceConfig,String placementId) {
-        super(sourceConfig, placementId);
+    public APInterstitialAdHandler(AdSourceConfig sourceConfig,String format) {
+        super(sourceConfig, format);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class APInterstitialAdHandler extends BaseAd {
             mInterstitialAd = new ATInterstitial(context, mTpPlacementId);
             mInterstitialAd.setAdListener(new ATInterstitialExListener() {
                 @Override
-                public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+                public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
 
                 }
 
@@ -210,10 +210,10 @@ public class APInterstitialAdHandler extends BaseAd {
     }
 
     @Override
-    public void entryAdScenario(String scenarioId, String extra) {
+    public void entryAdScenario(String apPlacementId, String scenarioId) {
         // The static call passes the shared tracking map, so it works before any load and carries
         // whatever placement id was last stored.
-        ATInterstitial.entryAdScenario(mTpPlacementId, extra, mTkExtraMap);
+        ATInterstitial.entryAdScenario(mTpPlacementId, scenarioId, mTkExtraMap);
     }
 
     @Override

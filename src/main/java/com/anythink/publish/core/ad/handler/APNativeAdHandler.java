@@ -23,8 +23,8 @@ public class APNativeAdHandler extends BaseAd {
 
     private ATNative mATNative;
 
-    public APNativeAdHandler(AdSourceConfig adSourceConfig, String placementId) {
-        super(adSourceConfig, placementId);
+    public APNativeAdHandler(AdSourceConfig adSourceConfig, String format) {
+        super(adSourceConfig, format);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class APRewardedVideoAdHandler extends BaseAd {
 
     private ATRewardVideoAd mRewardVideoAd;
 
-    public APRewardedVideoAdHandler(AdSourceConfig adSourceConfig, String placementId) {
-        super(adSourceConfig, placementId);
+    public APRewardedVideoAdHandler(AdSourceConfig adSourceConfig, String format) {
+        super(adSourceConfig, format);
     }
 
     @Override

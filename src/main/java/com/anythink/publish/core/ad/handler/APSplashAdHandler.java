@@ -28,8 +28,8 @@ public class APSplashAdHandler extends BaseAd implements ATSplashExListener {
 
     public APAdConfig mConfig;
 
-    public APSplashAdHandler(AdSourceConfig adSourceConfig, String placementId) {
-        super(adSourceConfig, placementId);
+    public APSplashAdHandler(AdSourceConfig adSourceConfig, String format) {
+        super(adSourceConfig, format);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class APSplashAdHandler extends BaseAd implements ATSplashExListener {
     }
 
     @Override
-    public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo ATSplashAdExtraInfo) {
+    public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
         if (mEventListener != null) {
             mEventListener.onAdClose(entity);
         }

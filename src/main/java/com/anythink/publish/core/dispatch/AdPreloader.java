@@ -55,7 +55,7 @@ public class AdPreloader {
     /**
      * 预缓存中，高价广告的广告格式集合
      */
-    private List<String> placementIds;
+    private List<String> highPriceFormats;
     /**
      * 预缓存中，普通广告格式id集合
      */
@@ -63,7 +63,7 @@ public class AdPreloader {
     private volatile int loadingCount;
     //当前缓存策略
     private StrategyConfig config;
-    private final long minInterval = 30 * 1000;
+    private static final long MIN_INTERVAL = 30 * 1000;
     //预缓存结果回调监听
     public APAdPreloadListener listener = new APAdPreloadListener() {
         @Override
@@ -109,8 +109,8 @@ public class AdPreloader {
 
             // Completion needs the reported format to match the String.valueOf(format) entry
             // stored in startPreload.
-            if (placementIds != null) {
-                placementIds.remove(format);
+            if (highPriceFormats != null) {
+                highPriceFormats.remove(format);
             }
             ExecutorHelper.getInstance().execute(new Runnable() {
                 @Override
@@ -126,8 +126,8 @@ public class AdPreloader {
         @Override
         public void onHighPriceAdLoadFail(final String format, final String tpPlacementId, final AdError adError) {
 
-            if (placementIds != null) {
-                placementIds.remove(format);
+            if (highPriceFormats != null) {
+                highPriceFormats.remove(format);
             }
             ExecutorHelper.getInstance().execute(new Runnable() {
                 @Override
@@ -207,12 +207,12 @@ public class AdPreloader {
         pendingAds = new ConcurrentHashMap<>(5);
         priorityPool = Collections.synchronizedList(new ArrayList<AdSourceConfig>(3));
         highPricePool = Collections.synchronizedList(new ArrayList<AdSourceConfig>(3));
-        placementIds = Collections.synchronizedList(new ArrayList<String>(3));
+        highPriceFormats = Collections.synchronizedList(new ArrayList<String>(3));
         //缓存高信息流类型的广告
         List<AdSourceConfig> highPriceList = strategyConfig.getHighPriceList();
         if (highPriceList != null) {
             for (AdSourceConfig info : highPriceList) {
-                placementIds.add(String.valueOf(info.format));
+                highPriceFormats.add(String.valueOf(info.format));
                 //优先级为2的高信息流广告
                 if (info.priority == 2) {
                     priorityPool.add(info);
@@ -327,10 +327,10 @@ public class AdPreloader {
     private static long getRequestInterval(AdSourceConfig unit) {
         long interval = unit.requestInterval;
         // Floor of 30000 ms, for example a configured 10000 runs at 30000 and logs a warning.
-        if (interval < 30 * 1000) {
+        if (interval < MIN_INTERVAL) {
             String msg = "format: " + FormatUtil.getFormatName(String.valueOf(unit.format)) + ", the timing interval is too small, reset to 30000 millisecond";
             AdEventUploader.logWarn(msg);
-            interval = 30 * 1000;
+            interval = MIN_INTERVAL;
         }
         return interval;
     }
@@ -344,7 +344,7 @@ public class AdPreloader {
         }
         task.setSuccess(true);
         //存入缓存队列
-        PublishAdManager.getInstance().cachePlacementAd(task.getFormat(), baseAd);
+        PublishAdManager.getInstance().cachePlacementAd(task.getPlacementId(), baseAd);
         APExtraInfo extraInfo = ExtraInfoUtil.createExtraInfo(baseAd);
         ExtraInfoUtil.fillExtraInfo(extraInfo, baseAd);
         if (preloading && listener != null) {
@@ -372,7 +372,7 @@ public class AdPreloader {
         if (task == null) {
             return;
         }
-        Logger.warn(TAG, "onNormalAdTimeout: " + task.getFormat());
+        Logger.warn(TAG, "onNormalAdTimeout: " + task.getPlacementId());
         // The task stays in pendingAds so a late result is still cached and reported. Timeouts do
         // not call checkPreloadFinished, so onFinished still waits for every normal result.
         task.markTimedOut();
@@ -486,16 +486,16 @@ public class AdPreloader {
         }
     }
 
-    private void preloadAdUnit(int loadType, String apPlacementId, AdSourceConfig request) {
+    private void preloadAdUnit(int loadType, String apPlacementId, AdSourceConfig unit) {
 
-        String format = String.valueOf(request.format);
+        String format = String.valueOf(unit.format);
 
         //若定时器集合中不包含当前广告格式，表明当前还没有该类型的这个定时任务
         if (!scheduleTimers.containsKey(format)) {
-            scheduleLoadTask(request);
+            scheduleLoadTask(unit);
         }
 
-        BaseAd formatAd = PublishAdManager.getInstance().getOrCreateFormatAd(request);
+        BaseAd formatAd = PublishAdManager.getInstance().getOrCreateFormatAd(unit);
         if (formatAd != null) {
             loadAd(loadType, apPlacementId, formatAd);
         }
@@ -573,11 +573,11 @@ public class AdPreloader {
             return;
         }
         //检测高价广告是否缓存完毕
-        boolean finished1 = placementIds == null || placementIds.size() == 0;
+        boolean highPriceFinished = highPriceFormats == null || highPriceFormats.size() == 0;
         //检测普通广告是否缓存完毕
-        boolean finished2 = normalPlacementIds == null || normalPlacementIds.size() == 0;
+        boolean normalFinished = normalPlacementIds == null || normalPlacementIds.size() == 0;
         //若高价广告普通广告都缓存完毕，则需要通过回调告知调用者
-        if (finished1 && finished2) {
+        if (highPriceFinished && normalFinished) {
             preloading = false;
             if (listener != null) {
                 listener.onFinished();
@@ -617,9 +617,9 @@ public class AdPreloader {
          */
         public String key;
 
-        public PreloadTask(String apPlacementId, AdSourceConfig request) {
+        public PreloadTask(String apPlacementId, AdSourceConfig unit) {
             this.placementId = apPlacementId;
-            this.adUnitInfo = request;
+            this.adUnitInfo = unit;
             // The identity hash separates repeated tasks for the same unit in pendingAds.
             this.key = apPlacementId + "_" + hashCode();
         }
@@ -628,12 +628,12 @@ public class AdPreloader {
             return key;
         }
 
-        public final String getFormat() {
-            String format = null;
+        public final String getPlacementId() {
+            String placementId = null;
             if (adUnitInfo != null) {
-                format = adUnitInfo.getKey();
+                placementId = adUnitInfo.getKey();
             }
-            return format;
+            return placementId;
         }
 
         /**
@@ -674,10 +674,10 @@ public class AdPreloader {
         /**
          * Holds the task key passed in by preloadAd, which is what onNormalAdTimeout looks up.
          */
-        public String placementId;
+        public String key;
 
-        public PreloadRunnable(String apPlacementId) {
-            placementId = apPlacementId;
+        public PreloadRunnable(String key) {
+            this.key = key;
         }
 
         @Override
@@ -687,7 +687,7 @@ public class AdPreloader {
             ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    onNormalAdTimeout(placementId);
+                    onNormalAdTimeout(key);
                 }
             });
         }
@@ -698,9 +698,9 @@ public class AdPreloader {
         public String key;
         public BaseAd baseAd;
 
-        public CacheLoadListener(String key, BaseAd handler) {
+        public CacheLoadListener(String key, BaseAd baseAd) {
             this.key = key;
-            this.baseAd = handler;
+            this.baseAd = baseAd;
         }
 
         @Override
@@ -709,8 +709,8 @@ public class AdPreloader {
         }
 
         @Override
-        public void onAdLoadFail(String tpPlacementId, AdError adError) {
-            onNormalAdLoadFail(key, tpPlacementId, adError);
+        public void onAdLoadFail(String placementId, AdError adError) {
+            onNormalAdLoadFail(key, placementId, adError);
         }
     }
 
@@ -730,7 +730,7 @@ public class AdPreloader {
         }
 
         @Override
-        public void onAdLoadFail(String tpPlacementId, AdError adError) {
+        public void onAdLoadFail(String placementId, AdError adError) {
             onHighPriceLoadFail(format, wrapperHandler.getTpPlacementId(), adError);
         }
     }

@@ -12,13 +12,13 @@ public class APAdCacheInfo {
     private List<ATAdInfo> mCachesForHighPrice;
     private List<ATAdInfo> mCachesForPlacement;
 
-    private APAdCacheInfo(List<ATAdInfo> caches, List<ATAdInfo> caches2) {
-        mCachesForHighPrice = caches;
-        mCachesForPlacement = caches2;
+    private APAdCacheInfo(List<ATAdInfo> cachesForHighPrice, List<ATAdInfo> cachesForPlacement) {
+        mCachesForHighPrice = cachesForHighPrice;
+        mCachesForPlacement = cachesForPlacement;
     }
 
-    public static APAdCacheInfo create(List<ATAdInfo> caches, List<ATAdInfo> caches2) {
-        return new APAdCacheInfo(caches, caches2);
+    public static APAdCacheInfo create(List<ATAdInfo> cachesForHighPrice, List<ATAdInfo> cachesForPlacement) {
+        return new APAdCacheInfo(cachesForHighPrice, cachesForPlacement);
     }
 
     public List<ATAdInfo> getCachesForHighPrice() {

@@ -156,9 +156,7 @@ public final class StrategyConfig {
             if (!dataJsonObj.isNull(ConfigKeys.getParallelReqNumKey())) {
 
                 // A value that is present but not numeric also falls back to 1.
-                int reqNum = dataJsonObj.optInt(ConfigKeys.getParallelReqNumKey(), 1);
-
-                strategyInfo.parallelReqNum = reqNum;
+                strategyInfo.parallelReqNum = dataJsonObj.optInt(ConfigKeys.getParallelReqNumKey(), 1);
 
             } else {
                 strategyInfo.parallelReqNum = 1;
@@ -168,8 +166,7 @@ public final class StrategyConfig {
 
                 // 30 * 1000 = 30000. This is used both when the key is absent and when its value
                 // is not numeric.
-                int timeout = dataJsonObj.optInt(ConfigKeys.getPreLoadTimeoutKey(), 30 * 1000);
-                strategyInfo.preLoadTimeout = timeout;
+                strategyInfo.preLoadTimeout = dataJsonObj.optInt(ConfigKeys.getPreLoadTimeoutKey(), 30 * 1000);
             } else {
                 strategyInfo.preLoadTimeout = 30 * 1000;
             }
@@ -177,17 +174,14 @@ public final class StrategyConfig {
             if (!dataJsonObj.isNull(ConfigKeys.getAppTimeoutKey())) {
 
                 // 30 * 60 * 1000 = 1,800,000, which is sixty times the preload default of 30000.
-                int appTimeout = dataJsonObj.optInt(ConfigKeys.getAppTimeoutKey(), 30 * 60 * 1000);
-
-                strategyInfo.appTimeout = appTimeout;
+                strategyInfo.appTimeout = dataJsonObj.optInt(ConfigKeys.getAppTimeoutKey(), 30 * 60 * 1000);
             } else {
                 strategyInfo.appTimeout = 30 * 60 * 1000;
             }
 
             if (!dataJsonObj.isNull(ConfigKeys.strategyUpdateTimeKey)) {
 
-                long updateTimeout = dataJsonObj.optLong(ConfigKeys.strategyUpdateTimeKey);
-                strategyInfo.strategyUpdateTime = updateTimeout;
+                strategyInfo.strategyUpdateTime = dataJsonObj.optLong(ConfigKeys.strategyUpdateTimeKey);
             } else {
                 // Set to 0 when the key is absent or null.
                 strategyInfo.strategyUpdateTime = 0L;
@@ -200,8 +194,7 @@ public final class StrategyConfig {
                 String customStr = dataJsonObj.optString("custom");
                 // custom is read back as a string and then parsed. An object value reaches
                 // JsonMapParser as its JSON text.
-                Map<String,Object> customMap = JsonMapParser.parseMap(customStr);
-                strategyInfo.customMap = customMap;
+                strategyInfo.customMap = JsonMapParser.parseMap(customStr);
             }
 
             return strategyInfo;
@@ -293,8 +286,7 @@ public final class StrategyConfig {
         // Reads the field once so the null check and the lookup use the same map.
         Map<String, AdSourceConfig> placementMap = cpPlacementMap;
         if (placementMap != null) {
-            boolean exits = placementMap.containsKey(cpPlacementId);
-            return exits;
+            return placementMap.containsKey(cpPlacementId);
         } else {
             return false;
         }

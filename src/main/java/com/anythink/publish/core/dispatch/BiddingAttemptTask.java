@@ -23,9 +23,8 @@ public final class BiddingAttemptTask implements Runnable {
 
     @Override
     public final void run() {
-        APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
-        if (apAdSourceStatusListener != null) {
-            apAdSourceStatusListener.onAdSourceBiddingAttempt(this.info);
+        if (this.sourceListener != null) {
+            this.sourceListener.onAdSourceBiddingAttempt(this.info);
         }
     }
 }

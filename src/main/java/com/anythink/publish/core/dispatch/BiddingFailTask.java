@@ -27,9 +27,8 @@ public final class BiddingFailTask implements Runnable {
 
     @Override
     public final void run() {
-        APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
-        if (apAdSourceStatusListener != null) {
-            apAdSourceStatusListener.onAdSourceBiddingFail(this.info, this.error);
+        if (this.sourceListener != null) {
+            this.sourceListener.onAdSourceBiddingFail(this.info, this.error);
         }
     }
 }

@@ -23,9 +23,8 @@ public final class BiddingFilledTask implements Runnable {
 
     @Override
     public final void run() {
-        APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
-        if (apAdSourceStatusListener != null) {
-            apAdSourceStatusListener.onAdSourceBiddingFilled(this.info);
+        if (this.sourceListener != null) {
+            this.sourceListener.onAdSourceBiddingFilled(this.info);
         }
     }
 }

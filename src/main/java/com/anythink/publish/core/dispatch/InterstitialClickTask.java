@@ -19,10 +19,9 @@ public final class InterstitialClickTask implements Runnable {
 
   @Override
   public final void run() {
-    InterstitialAdapter interstitialAdapter = this.adapter;
-    if (interstitialAdapter.listener != null) {
-      interstitialAdapter.listener
-          .onInterstitialAdClicked(interstitialAdapter.placementId, this.info, interstitialAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener
+          .onInterstitialAdClicked(this.adapter.placementId, this.info, this.adapter.extraInfo);
     }
   }
 }

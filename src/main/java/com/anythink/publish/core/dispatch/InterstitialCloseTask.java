@@ -19,10 +19,9 @@ public final class InterstitialCloseTask implements Runnable {
 
   @Override
   public final void run() {
-    InterstitialAdapter interstitialAdapter = this.adapter;
-    if (interstitialAdapter.listener != null) {
-      interstitialAdapter.listener.onInterstitialAdClose(interstitialAdapter.placementId, this.info,
-          interstitialAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onInterstitialAdClose(this.adapter.placementId, this.info,
+          this.adapter.extraInfo);
     }
   }
 }

@@ -19,10 +19,9 @@ public final class InterstitialShowTask implements Runnable {
 
   @Override
   public final void run() {
-    InterstitialAdapter interstitialAdapter = this.adapter;
-    if (interstitialAdapter.listener != null) {
-      interstitialAdapter.listener.onInterstitialAdShow(interstitialAdapter.placementId, this.info,
-          interstitialAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onInterstitialAdShow(this.adapter.placementId, this.info,
+          this.adapter.extraInfo);
     }
   }
 }

@@ -19,10 +19,9 @@ public final class InterstitialVideoEndTask implements Runnable {
 
   @Override
   public final void run() {
-    InterstitialAdapter interstitialAdapter = this.adapter;
-    if (interstitialAdapter.listener != null) {
-      interstitialAdapter.listener
-          .onInterstitialAdVideoEnd(interstitialAdapter.placementId, this.info, interstitialAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener
+          .onInterstitialAdVideoEnd(this.adapter.placementId, this.info, this.adapter.extraInfo);
     }
   }
 }

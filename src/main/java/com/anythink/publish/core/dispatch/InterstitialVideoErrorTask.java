@@ -19,10 +19,9 @@ public final class InterstitialVideoErrorTask implements Runnable {
 
   @Override
   public final void run() {
-    InterstitialAdapter interstitialAdapter = this.adapter;
-    if (interstitialAdapter.listener != null) {
-      interstitialAdapter.listener
-          .onInterstitialAdVideoError(interstitialAdapter.placementId, this.error, interstitialAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener
+          .onInterstitialAdVideoError(this.adapter.placementId, this.error, this.adapter.extraInfo);
     }
   }
 }

@@ -45,15 +45,13 @@ public final class LoadCallback implements AdLoadListener {
                     this.runnable.baseAd, this.runnable.baseAd.getApAdUnitInfo().unitType);
         }
         AdEventUploader.trackAd(this.runnable.placementId, this.runnable.baseAd, TrackingConst.Key.LOAD_RESULT, TrackingConst.Key.SUCCESS, "");
-        LoadRunnable loadRunnable = this.runnable;
-        PublishAdManager.notifyLoadResult(loadRunnable.manager, loadRunnable.loadType, loadRunnable.placementId, this.isTimeout, loadRunnable.baseAd, this.listener);
+        PublishAdManager.notifyLoadResult(this.runnable.manager, this.runnable.loadType, this.runnable.placementId, this.isTimeout, this.runnable.baseAd, this.listener);
     }
 
     @Override
     public final void onLoadFailed(AdError adError) {
         AdEventUploader.trackAd(this.runnable.placementId, this.runnable.baseAd, TrackingConst.Key.LOAD_RESULT, TrackingConst.Key.FAIL, adError.getFullErrorInfo());
-        LoadRunnable loadRunnable = this.runnable;
-        PublishAdManager.notifyLoadFail(loadRunnable.manager, loadRunnable.placementId, adError, this.listener);
+        PublishAdManager.notifyLoadFail(this.runnable.manager, this.runnable.placementId, adError, this.listener);
     }
 
     @Override

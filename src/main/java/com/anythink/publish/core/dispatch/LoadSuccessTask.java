@@ -42,9 +42,8 @@ public final class LoadSuccessTask implements Runnable {
   @Override
   public final void run() {
     if (this.loadType == 1) {
-      APAdLoadListener apAdLoadListener = this.loadListener;
-      if (apAdLoadListener != null) {
-        apAdLoadListener.onAdLoadSuccess(this.placementId, this.extraInfo);
+      if (this.loadListener != null) {
+        this.loadListener.onAdLoadSuccess(this.placementId, this.extraInfo);
         return;
       }
       return;
@@ -58,10 +57,9 @@ public final class LoadSuccessTask implements Runnable {
             new APBannerAd(this.placementId), this.extraInfo);
       }
     } else if (TextUtils.equals("4", format)) {
-      APAdLoadListener apAdLoadListener2 = this.loadListener;
       // isTimeout is true when LoadCallback saw a timeout before this success.
-      if (apAdLoadListener2 instanceof APSplashAdLoadListener) {
-        ((APSplashAdLoadListener) apAdLoadListener2).onAdLoadSuccess(this.placementId, this.isTimeout, this.extraInfo);
+      if (this.loadListener instanceof APSplashAdLoadListener) {
+        ((APSplashAdLoadListener) this.loadListener).onAdLoadSuccess(this.placementId, this.isTimeout, this.extraInfo);
       }
     } else if (this.loadListener != null) {
       this.loadListener.onAdLoadSuccess(this.placementId, this.extraInfo);

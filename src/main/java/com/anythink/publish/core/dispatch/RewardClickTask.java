@@ -19,10 +19,9 @@ public final class RewardClickTask implements Runnable {
 
   @Override
   public final void run() {
-    RewardVideoAdapter rewardVideoAdapter = this.adapter;
-    if (rewardVideoAdapter.listener != null) {
-      rewardVideoAdapter.listener.onRewardedVideoAdPlayClicked(rewardVideoAdapter.placementId,
-          this.info, rewardVideoAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onRewardedVideoAdPlayClicked(this.adapter.placementId,
+          this.info, this.adapter.extraInfo);
     }
   }
 }

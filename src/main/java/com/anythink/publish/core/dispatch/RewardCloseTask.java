@@ -19,10 +19,9 @@ public final class RewardCloseTask implements Runnable {
 
     @Override
     public final void run() {
-        RewardVideoAdapter rewardVideoAdapter = this.adapter;
-        if (rewardVideoAdapter.listener != null) {
-            rewardVideoAdapter.listener.onRewardedVideoAdClosed(rewardVideoAdapter.placementId,
-                    this.info, rewardVideoAdapter.extraInfo);
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onRewardedVideoAdClosed(this.adapter.placementId,
+                    this.info, this.adapter.extraInfo);
         }
     }
 }

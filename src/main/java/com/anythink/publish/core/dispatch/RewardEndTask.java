@@ -18,10 +18,9 @@ public final class RewardEndTask implements Runnable {
 
   @Override
   public final void run() {
-    RewardVideoAdapter rewardVideoAdapter = this.adapter;
-    if (rewardVideoAdapter.listener != null) {
-      rewardVideoAdapter.listener.onRewardedVideoAdPlayEnd(rewardVideoAdapter.placementId,
-          this.info, rewardVideoAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onRewardedVideoAdPlayEnd(this.adapter.placementId,
+          this.info, this.adapter.extraInfo);
     }
   }
 }

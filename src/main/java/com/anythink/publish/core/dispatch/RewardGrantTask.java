@@ -19,9 +19,8 @@ public final class RewardGrantTask implements Runnable {
 
   @Override
   public final void run() {
-    RewardVideoAdapter rewardVideoAdapter = this.adapter;
-    if (rewardVideoAdapter.listener != null) {
-      rewardVideoAdapter.listener.onReward(rewardVideoAdapter.placementId, this.info, rewardVideoAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onReward(this.adapter.placementId, this.info, this.adapter.extraInfo);
     }
   }
 }

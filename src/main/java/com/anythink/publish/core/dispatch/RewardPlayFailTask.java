@@ -23,10 +23,9 @@ public final class RewardPlayFailTask implements Runnable {
 
   @Override
   public final void run() {
-    RewardVideoAdapter rewardVideoAdapter = this.adapter;
-    if (rewardVideoAdapter.listener != null) {
-      rewardVideoAdapter.listener.onRewardedVideoAdPlayFailed(rewardVideoAdapter.placementId,
-          this.error, this.info, rewardVideoAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onRewardedVideoAdPlayFailed(this.adapter.placementId,
+          this.error, this.info, this.adapter.extraInfo);
     }
   }
 }

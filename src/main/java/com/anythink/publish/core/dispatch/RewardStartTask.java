@@ -19,10 +19,9 @@ public final class RewardStartTask implements Runnable {
 
   @Override
   public final void run() {
-    RewardVideoAdapter rewardVideoAdapter = this.adapter;
-    if (rewardVideoAdapter.listener != null) {
-      rewardVideoAdapter.listener.onRewardedVideoAdPlayStart(rewardVideoAdapter.placementId,
-          this.info, rewardVideoAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onRewardedVideoAdPlayStart(this.adapter.placementId,
+          this.info, this.adapter.extraInfo);
     }
   }
 }

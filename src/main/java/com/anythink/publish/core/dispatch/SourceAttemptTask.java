@@ -23,9 +23,8 @@ public final class SourceAttemptTask implements Runnable {
 
   @Override
   public final void run() {
-    APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
-    if (apAdSourceStatusListener != null) {
-      apAdSourceStatusListener.onAdSourceAttempt(this.info);
+    if (this.sourceListener != null) {
+      this.sourceListener.onAdSourceAttempt(this.info);
     }
   }
 }

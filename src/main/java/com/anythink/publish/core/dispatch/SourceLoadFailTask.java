@@ -27,9 +27,8 @@ public final class SourceLoadFailTask implements Runnable {
 
   @Override
   public final void run() {
-    APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
-    if (apAdSourceStatusListener != null) {
-      apAdSourceStatusListener.onAdSourceLoadFail(this.info, this.error);
+    if (this.sourceListener != null) {
+      this.sourceListener.onAdSourceLoadFail(this.info, this.error);
     }
   }
 }

@@ -23,9 +23,8 @@ public final class SourceLoadFilledTask implements Runnable {
 
   @Override
   public final void run() {
-    APAdSourceStatusListener apAdSourceStatusListener = this.sourceListener;
-    if (apAdSourceStatusListener != null) {
-      apAdSourceStatusListener.onAdSourceLoadFilled(this.info);
+    if (this.sourceListener != null) {
+      this.sourceListener.onAdSourceLoadFilled(this.info);
     }
   }
 }

@@ -19,9 +19,8 @@ public final class SplashClickTask implements Runnable {
 
   @Override
   public final void run() {
-    SplashAdapter splashAdapter = this.adapter;
-    if (splashAdapter.listener != null) {
-      splashAdapter.listener.onAdClick(splashAdapter.placementId, this.info, splashAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onAdClick(this.adapter.placementId, this.info, this.adapter.extraInfo);
     }
   }
 }

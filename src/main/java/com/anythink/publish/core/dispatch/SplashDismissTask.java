@@ -18,9 +18,8 @@ public final class SplashDismissTask implements Runnable {
 
   @Override
   public final void run() {
-    SplashAdapter splashAdapter = this.adapter;
-    if (splashAdapter.listener != null) {
-      splashAdapter.listener.onAdDismiss(splashAdapter.placementId, this.info, splashAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onAdDismiss(this.adapter.placementId, this.info, this.adapter.extraInfo);
     }
   }
 }

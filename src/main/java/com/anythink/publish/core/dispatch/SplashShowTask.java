@@ -19,9 +19,8 @@ public final class SplashShowTask implements Runnable {
 
   @Override
   public final void run() {
-    SplashAdapter splashAdapter = this.adapter;
-    if (splashAdapter.listener != null) {
-      splashAdapter.listener.onAdShow(splashAdapter.placementId, this.info, splashAdapter.extraInfo);
+    if (this.adapter.listener != null) {
+      this.adapter.listener.onAdShow(this.adapter.placementId, this.info, this.adapter.extraInfo);
     }
   }
 }

@@ -567,8 +567,6 @@ public class PublishAdManager implements PublishAdApi {
             if (isPlacementInvalid(placementId)) {
                 Log.e("PUBLISH_SDK", "isAdReady, invalid placementId: " + placementId);
             } else {
-                if (TextUtils.equals(format, "2")) {
-                }
                 BaseAd formatAd = formatCache.get(format);
                 if (formatAd != null) {
                     result = formatAd.internalIsAdReady(placementId);
@@ -597,8 +595,6 @@ public class PublishAdManager implements PublishAdApi {
         if (isPlacementInvalid(placementId)) {
             Log.e("PUBLISH_SDK", "isAdReady, invalid placementId: " + placementId);
             return false;
-        }
-        if (TextUtils.equals(format, "2")) {
         }
         BaseAd formatAd = formatCache.get(format);
         if (formatAd != null) {

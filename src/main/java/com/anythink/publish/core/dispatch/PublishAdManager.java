@@ -389,11 +389,11 @@ public class PublishAdManager implements PublishAdApi {
     @Override
     public final void showRewardVideo(Activity activity, String placementId, APRewardVideoListener apRewardVideoListener) {
         AdEventUploader.track(placementId, "1", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
-        if (formatErrorMsg != null) {
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
+        if (placementIdError != null) {
             if (apRewardVideoListener != null) {
                 apRewardVideoListener.onRewardedVideoAdPlayFailed(placementId,
-                        ErrorCode.getErrorCode("9999", "", formatErrorMsg), null, null);
+                        ErrorCode.getErrorCode("9999", "", placementIdError), null, null);
             }
             return;
         }
@@ -429,8 +429,8 @@ public class PublishAdManager implements PublishAdApi {
 
     @Override
     public final APNativeAd getNativeAd(String placementId) {
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
-        if (formatErrorMsg != null) {
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
+        if (placementIdError != null) {
             return null;
         }
         if (isPlacementInvalid(placementId)) {
@@ -453,11 +453,11 @@ public class PublishAdManager implements PublishAdApi {
     @Override
     public final void showInterstitial(Activity activity, String placementId, APInterstitialListener apInterstitialListener) {
         AdEventUploader.track(placementId, "3", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
-        if (formatErrorMsg != null) {
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
+        if (placementIdError != null) {
             if (apInterstitialListener != null) {
                 apInterstitialListener.onInterstitialAdVideoError(placementId,
-                        ErrorCode.getErrorCode("9999", "", formatErrorMsg), null);
+                        ErrorCode.getErrorCode("9999", "", placementIdError), null);
             }
             return;
         }
@@ -495,8 +495,8 @@ public class PublishAdManager implements PublishAdApi {
     public final void showSplash(Activity activity, String placementId, ViewGroup container,
                                  APSplashEventListener apSplashEventListener) {
         AdEventUploader.track(placementId, "4", TrackingConst.Key.SHOW, TrackingConst.Key.REQUEST, "");
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
-        if (formatErrorMsg != null) {
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
+        if (placementIdError != null) {
             return;
         }
         if (activity == null) {
@@ -538,8 +538,8 @@ public class PublishAdManager implements PublishAdApi {
     @Override
     public final void entryAdScenario(String placementId, String format) {
         AdEventUploader.log("entryAdScenario: apPlacementId; " + placementId + ", format: " + FormatUtil.getFormatName(format));
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
-        if (formatErrorMsg != null) {
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
+        if (placementIdError != null) {
             return;
         }
         if (isPlacementInvalid(placementId)) {
@@ -561,9 +561,9 @@ public class PublishAdManager implements PublishAdApi {
      */
     @Override
     public final boolean isAdReady(String placementId, String format) {
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
         boolean result = false;
-        if (formatErrorMsg == null) {
+        if (placementIdError == null) {
             if (isPlacementInvalid(placementId)) {
                 Log.e("PUBLISH_SDK", "isAdReady, invalid placementId: " + placementId);
             } else {
@@ -587,9 +587,9 @@ public class PublishAdManager implements PublishAdApi {
      * Same checks and lookup order as isAdReady, without tracking the result.
      */
     private boolean isAdReadyInternal(String placementId, String format) {
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
         boolean result = false;
-        if (formatErrorMsg != null) {
+        if (placementIdError != null) {
             return false;
         }
         if (isPlacementInvalid(placementId)) {
@@ -615,8 +615,8 @@ public class PublishAdManager implements PublishAdApi {
      */
     @Override
     public final APAdCacheInfo checkValidAdCaches(String placementId, String format) {
-        String formatErrorMsg = FormatUtil.getPlacementIdError(placementId);
-        if (formatErrorMsg != null) {
+        String placementIdError = FormatUtil.getPlacementIdError(placementId);
+        if (placementIdError != null) {
             return null;
         }
         if (isPlacementInvalid(placementId)) {

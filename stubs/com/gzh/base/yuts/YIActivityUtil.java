@@ -29,7 +29,7 @@ public class YIActivityUtil {
         if (!watching) {
             watching = true;
             activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
+                @Override public void onActivityDestroyed(Activity destroyed) { activities.remove(destroyed); }
                 @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
                 @Override public void onActivityStarted(Activity activity) { }
                 @Override public void onActivityResumed(Activity activity) { }
